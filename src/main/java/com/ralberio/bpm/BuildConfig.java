@@ -1,0 +1,5 @@
+package com.ralberio.bpm;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
