@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.velvenix.library.httpLoopj.AsyncHttpClient;
-import com.velvenix.library.httpLoopj.AsyncHttpResponseHandler;
-import com.velvenix.library.httpLoopj.BinaryHttpResponseHandler;
-import com.velvenix.library.httpLoopj.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.velvenix.tools.cache.ImageFileCache;
 import com.velvenix.tools.cache.ImageMemoryHelper;
 

@@ -29,7 +29,7 @@ import com.lormero.bpm.tools.DateTimeListener;
 import com.lormero.bpm.tools.JereHResponseHandler;
 import com.lormero.bpm.tools.PrefrenceHelper;
 import com.ralberio.bpm.R;
-import com.velvenix.library.httpLoopj.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.velvenix.template.InitInterface;
 import com.velvenix.tools.HttpUtil;
 import com.velvenix.tools.PhoneStateUtil;

@@ -9,7 +9,7 @@ import com.lormero.bpm.task.entity.UserDTO;
 import com.lormero.bpm.tools.PrefrenceHelper;
 import com.lormero.bpm.utils.NodeTable;
 import com.lormero.bpm.utils.Task;
-import com.velvenix.library.httpLoopj.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.velvenix.tools.PhoneStateUtil;
 
 import java.util.List;

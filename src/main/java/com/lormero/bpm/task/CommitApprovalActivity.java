@@ -19,7 +19,7 @@ import com.lormero.bpm.utils.ButtonOnclickUtil;
 import com.lormero.bpm.utils.ListViewForScrollView;
 import com.lormero.bpm.utils.Task;
 import com.ralberio.bpm.R;
-import com.velvenix.library.httpLoopj.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.velvenix.template.InitInterface;
 import com.velvenix.tools.HttpUtil;
 

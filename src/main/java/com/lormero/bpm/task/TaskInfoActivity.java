@@ -28,7 +28,7 @@ import com.lormero.bpm.utils.NodeTable;
 import com.lormero.bpm.utils.Task;
 import com.lormero.bpm.utils.TaskInfo;
 import com.ralberio.bpm.R;
-import com.velvenix.library.httpLoopj.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.velvenix.library.notifyDownload.ApkDownloadHelper;
 import com.velvenix.template.InitInterface;
 import com.velvenix.tools.HttpUtil;

@@ -2,7 +2,7 @@ package com.lormero.bpm.tools;
 
 import android.util.Log;
 
-import com.velvenix.library.httpLoopj.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.velvenix.tools.TextUtil;
 
 import org.json.JSONException;
