@@ -1,0 +1,96 @@
+package com.lormero.bpm;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import bpmserver.BpmServer;
+
+import com.lormero.bpm.tools.PrefrenceHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test helper: the BPM stand-in in-process, the app pointed at it, and waits on the main looper. */
+public final class Stand {
+
+	private Stand() {
+	}
+
+	/** Starts the stand-in on a free port and points the app at it, as the 服务地址 screen does. */
+	public static BpmServer server() throws Exception {
+		BpmServer server = new BpmServer("stubs/bpm-server/seed.json").start(0);
+		PrefrenceHelper.saveHttpServerUrl(RuntimeEnvironment.getApplication(),
+				"http://127.0.0.1:" + server.port() + BpmServer.BASE);
+		return server;
+	}
+
+	/** Logs the user in through the login screen and returns the main menu it opens. */
+	public static MainActivity login(String user, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((TextView) login.findViewById(com.ralberio.bpm.R.id.loginEdit_username)).setText(user);
+		((TextView) login.findViewById(com.ralberio.bpm.R.id.loginEdit_userpwd)).setText(password);
+		login.findViewById(com.ralberio.bpm.R.id.login_btn).performClick();
+		return (MainActivity) next(login, MainActivity.class);
+	}
+
+	/** Waits for the screen that {@code from} starts next, and opens it. */
+	public static Activity next(final Activity from, Class<? extends Activity> screen) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (!screen.getName().equals(intent.getComponent().getClassName())) {
+			fail("expected " + screen.getName() + " but " + intent.getComponent().getClassName() + " started");
+		}
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds, while the HTTP threads do their work. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out");
+	}
+
+	/** Waits until the given text is the latest toast. */
+	public static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	/** Every text shown under the view, depth first. */
+	public static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			out.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out;
+	}
+}
