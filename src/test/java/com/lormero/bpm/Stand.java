@@ -41,6 +41,7 @@ public final class Stand {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((TextView) login.findViewById(com.ralberio.bpm.R.id.loginEdit_username)).setText(user);
 		((TextView) login.findViewById(com.ralberio.bpm.R.id.loginEdit_userpwd)).setText(password);
+		Thread.sleep(900); // the login button ignores a quick second click
 		login.findViewById(com.ralberio.bpm.R.id.login_btn).performClick();
 		return (MainActivity) next(login, MainActivity.class);
 	}
@@ -80,10 +81,10 @@ public final class Stand {
 		});
 	}
 
-	/** Every text shown under the view, depth first. */
+	/** Every text shown under the view, depth first, empty ones left out. */
 	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
 			out.add(((TextView) view).getText().toString());
 		}
 		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {

@@ -91,7 +91,8 @@ public class CommitApprovalActivity extends JereHActivity implements InitInterfa
 				// behind the chooser.
 				Intent in = new Intent(getApplicationContext(),
 						ChooseUserActivity.class);
-				in.putExtra("typeTag", type);
+				in.putExtra("typeTag", getIntent().getSerializableExtra("operateType"));
+				in.putExtra("task", getIntent().getSerializableExtra("task"));
 				startActivity(in);
 				finish();
 			}
@@ -113,8 +114,7 @@ public class CommitApprovalActivity extends JereHActivity implements InitInterfa
 	 */
 	public void doApproval() {
 		String request = Request.postPlusSingedTransferPackage(getApplicationContext());
-		// The enum is taken from the "operateType" extra, not "typeTag". This field is also what
-		// the cancel button passes back to ChooseUserActivity.
+		// The enum is taken from the "operateType" extra, not "typeTag".
 		type = (ChooseUserActivity.ChooseUserType) getIntent().getExtras().get("operateType");
 		// ZHUANBAN, FUHEJIAQIAN and PUTONGJIAQIAN map to the server flags transferPackage,
 		// plusSigned and countersign.
