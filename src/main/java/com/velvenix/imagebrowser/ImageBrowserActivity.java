@@ -28,7 +28,8 @@ public class ImageBrowserActivity extends FragmentActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imageviewer);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		getTest();
+		imgUrls = getIntent().getStringArrayListExtra(TAG_IMGS);
+		index = lastPositon = getIntent().getIntExtra(TAG_INDEX, 0);
 		viewPager.setAdapter(fragmentPagerAdp);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{

@@ -47,6 +47,7 @@ public class LoginTest {
 		((TextView) login.findViewById(R.id.loginEdit_username)).setText("E001");
 		((TextView) login.findViewById(R.id.loginEdit_userpwd)).setText("123456");
 		((CheckBox) login.findViewById(R.id.autoPwd)).setChecked(true);
+		Thread.sleep(900); // the button ignores a quick second click
 		login.findViewById(R.id.login_btn).performClick();
 		assertNotNull(Stand.next(login, MainActivity.class));
 		assertTrue(login.isFinishing());
@@ -75,6 +76,7 @@ public class LoginTest {
 	@Test
 	public void refusedNames() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		Thread.sleep(900);
 		login.findViewById(R.id.login_btn).performClick();
 		assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
 
