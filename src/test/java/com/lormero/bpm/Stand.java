@@ -30,6 +30,10 @@ public final class Stand {
 
 	/** Starts the stand-in on a free port and points the app at it, as the 服务地址 screen does. */
 	public static BpmServer server() throws Exception {
+		// Robolectric keeps statics from test to test: start the download helper afresh, as a new process would.
+		java.lang.reflect.Field helper = com.velvenix.library.notifyDownload.ApkDownloadHelper.class.getDeclaredField("mDownloadHelper");
+		helper.setAccessible(true);
+		helper.set(null, null);
 		BpmServer server = new BpmServer("stubs/bpm-server/seed.json").start(0);
 		PrefrenceHelper.saveHttpServerUrl(RuntimeEnvironment.getApplication(),
 				"http://127.0.0.1:" + server.port() + BpmServer.BASE);

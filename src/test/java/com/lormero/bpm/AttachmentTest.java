@@ -1,0 +1,113 @@
+package com.lormero.bpm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import bpmserver.BpmServer;
+
+import com.lormero.bpm.task.AttachListActivity;
+import com.lormero.bpm.task.TaskInfoActivity;
+import com.lormero.bpm.task.TaskListActivity;
+import com.ralberio.bpm.R;
+import com.velvenix.library.notifyDownload.ApkDownloadHelper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A task's attachments: download with a notification, then open by file type. */
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentTest {
+	private BpmServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Stand.server();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static Intent nextView(final Activity activity) throws Exception {
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Intent next = shadowOf(activity).peekNextStartedActivity();
+				return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+			}
+		});
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private AttachListActivity attachments() throws Exception {
+		TaskListActivity list = (TaskListActivity) TaskTest.menu("E001", 0, TaskListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.tasklist_lv);
+		TaskTest.waitForRows(lv, 10);
+		TaskTest.pullUp(lv);
+		TaskTest.waitForRows(lv, 13);
+		lv.performItemClick(null, 13, 13); // 请假申请-01, with two attachments
+		final TaskInfoActivity info = (TaskInfoActivity) Stand.next(list, TaskInfoActivity.class);
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "2".equals(((TextView) info.findViewById(R.id.fujian_num)).getText().toString());
+			}
+		});
+		info.findViewById(R.id.layout_fujian).performClick();
+		return (AttachListActivity) Stand.next(info, AttachListActivity.class);
+	}
+
+	@Test
+	public void readableAttachmentDownloadsAndOpens() throws Exception {
+		PackageInfo wps = new PackageInfo();
+		wps.packageName = "cn.wps.moffice_eng";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wps);
+		AttachListActivity attach = attachments();
+		ViewGroup table = (ViewGroup) attach.findViewById(R.id.layputAttachmentTable);
+		assertEquals("[请假说明.txt, 设计图.dwg]", Stand.texts(table).toString());
+		table.getChildAt(2).performClick();
+		assertEquals("此附件不支持移动端显示请您在PC端查看！", ShadowToast.getTextOfLatestToast());
+
+		table.getChildAt(0).performClick();
+		Intent open = nextView(attach);
+		assertEquals("text/plain", open.getType());
+		File file = new File(open.getData().getPath());
+		assertEquals("请假说明.txt", file.getName());
+		assertTrue(file.getParent().endsWith("Dowloads"));
+		assertEquals("附件：请假说明.txt\n", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+
+		table.getChildAt(0).performClick(); // opened again from the download record, not fetched anew
+		assertEquals(open.getData(), shadowOf(attach).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void withoutWpsTheAppOffersIt() throws Exception {
+		AttachListActivity attach = attachments();
+		((ViewGroup) attach.findViewById(R.id.layputAttachmentTable)).getChildAt(0).performClick();
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("查看附件需要安装wps,是否下载并安装wps?", shadowOf(offer).getMessage().toString());
+
+		// the offer ends in downloadApk; an .apk ends in the install request
+		ApkDownloadHelper.getInstance(attach).downloadApk(
+				"http://127.0.0.1:" + server.port() + "/files/app/wps.apk", "wps.apk", null);
+		Intent install = nextView(attach);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+}
