@@ -1,0 +1,130 @@
+package com.lormero.bpm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import bpmserver.BpmServer;
+
+import com.lormero.bpm.inform.InfromInfoActivity;
+import com.lormero.bpm.inform.entity.Inform;
+import com.lormero.bpm.news.BasNewsInfoActivity;
+import com.lormero.bpm.news.CompanyNewsListActivity;
+import com.lormero.bpm.news.NewsInfoActivity;
+import com.lormero.bpm.news.entity.DocDTO;
+import com.lormero.bpm.news.entity.News;
+import com.ralberio.bpm.R;
+import com.velvenix.imagebrowser.ImageBrowserActivity;
+import com.velvenix.template.activity.ReaderActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** News and notices, their details, and the screens opened with an item. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+	private BpmServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Stand.server();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static List<String> titles(ListView lv) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < TaskTest.rows(lv).getCount(); i++) {
+			out.add(((DocDTO) TaskTest.rows(lv).getItem(i)).getDocTitle());
+		}
+		return out;
+	}
+
+	@Test
+	public void companyNewsPagesByStartRowAndOpensADocument() throws Exception {
+		CompanyNewsListActivity list = (CompanyNewsListActivity) TaskTest.menu("E001", 3, CompanyNewsListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.news_list);
+		TaskTest.waitForRows(lv, 10);
+		assertEquals("公司新闻第12期", titles(lv).get(0));
+		TaskTest.pullUp(lv);
+		TaskTest.waitForRows(lv, 12);
+		assertEquals("公司新闻第1期", titles(lv).get(11));
+		TaskTest.pullUp(lv);
+		Stand.waitForToast("已没有更多数据！");
+
+		lv.performItemClick(null, 1, 1);
+		NewsInfoActivity info = (NewsInfoActivity) Stand.next(list, NewsInfoActivity.class);
+		assertEquals("公司新闻第12期", ((TextView) info.findViewById(R.id.newsinfo_title)).getText().toString());
+		assertEquals("摘要：本期新闻摘要12", ((TextView) info.findViewById(R.id.comments)).getText().toString());
+		assertEquals(View.VISIBLE, info.findViewById(R.id.news_image).getVisibility());
+		List<String> blocks = Stand.texts(info.findViewById(R.id.docContentLayout));
+		assertEquals("[公司新闻正文第12期。, 结尾段落。]", blocks.toString());
+		ListView attachments = (ListView) info.findViewById(R.id.attachmentList);
+		assertEquals(3, attachments.getAdapter().getCount());
+	}
+
+	@Test
+	public void noticesHaveNoPicture() throws Exception {
+		CompanyNewsListActivity list = (CompanyNewsListActivity) TaskTest.menu("E001", 4, CompanyNewsListActivity.class);
+		ListView lv = (ListView) list.findViewById(R.id.news_list);
+		TaskTest.waitForRows(lv, 3);
+		lv.performItemClick(null, 1, 1);
+		NewsInfoActivity info = (NewsInfoActivity) Stand.next(list, NewsInfoActivity.class);
+		assertEquals("公告3", ((TextView) info.findViewById(R.id.newsinfo_title)).getText().toString());
+		assertEquals(View.GONE, info.findViewById(R.id.news_image).getVisibility());
+	}
+
+	@Test
+	public void screensOpenedWithAnItem() throws Exception {
+		News news = new News();
+		news.setType("2");
+		news.setTitle("转载");
+		news.setContent("正文");
+		Intent in = new Intent(RuntimeEnvironment.getApplication(), BasNewsInfoActivity.class).putExtra(BasNewsInfoActivity.TAG_NEWS, news);
+		BasNewsInfoActivity item = Robolectric.buildActivity(BasNewsInfoActivity.class, in).setup().get();
+		assertEquals("媒体转载", ((TextView) item.findViewById(R.id.topItem_tvTitle)).getText().toString());
+		assertEquals(View.GONE, item.findViewById(R.id.news_image).getVisibility());
+
+		Inform inform = new Inform();
+		inform.setType("1");
+		inform.setTitle("放假通知");
+		in = new Intent(RuntimeEnvironment.getApplication(), InfromInfoActivity.class).putExtra(InfromInfoActivity.TAG_INFROM, inform);
+		InfromInfoActivity notice = Robolectric.buildActivity(InfromInfoActivity.class, in).setup().get();
+		assertEquals("放假通知", ((TextView) notice.findViewById(R.id.infrom_title)).getText().toString());
+
+		in = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("content", "附件正文");
+		ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, in).setup().get();
+		assertEquals("附件正文", ((TextView) reader.findViewById(R.id.docContent)).getText().toString());
+
+		ArrayList<String> images = new ArrayList<String>();
+		for (int i = 0; i < 3; i++) {
+			images.add("http://127.0.0.1:" + server.port() + "/files/pic/P0" + i + ".png");
+		}
+		in = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
+				.putStringArrayListExtra(ImageBrowserActivity.TAG_IMGS, images).putExtra(ImageBrowserActivity.TAG_INDEX, 1);
+		ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, in).setup().get();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) browser.findViewById(R.id.viewpager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
+		pager.setCurrentItem(2);
+		assertEquals("3/3", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(browser).getNextStartedActivity() == null);
+	}
+}
