@@ -78,6 +78,22 @@ public class NewsTest {
 		assertEquals("[公司新闻正文第12期。, 结尾段落。]", blocks.toString());
 		ListView attachments = (ListView) info.findViewById(R.id.attachmentList);
 		assertEquals(3, attachments.getAdapter().getCount());
+
+		// an unreadable attachment, then the PDF: asked, downloaded and opened in the PDF viewer
+		android.content.pm.PackageInfo wps = new android.content.pm.PackageInfo();
+		wps.packageName = "cn.wps.moffice_eng";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wps);
+		attachments.getAdapter().getView(2, null, attachments).findViewById(R.id.news_attachmentName).performClick();
+		assertEquals("此附件不支持移动端显示请您在PC端查看!", ShadowToast.getTextOfLatestToast());
+		attachments.getAdapter().getView(1, null, attachments).findViewById(R.id.news_attachmentName).performClick();
+		android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("是否下载附件并打开？", shadowOf(ask).getMessage().toString());
+		ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent open = AttachmentTest.nextView(info);
+		assertEquals("application/pdf", open.getType());
+		assertTrue(open.getData().getPath().endsWith("简报.pdf"));
+		assertEquals(org.vudroid.pdfdroid.PdfViewerActivity.class.getName(), RuntimeEnvironment.getApplication()
+				.getPackageManager().resolveActivity(open, 0).activityInfo.name);
 	}
 
 	@Test
