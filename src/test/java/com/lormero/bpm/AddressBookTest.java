@@ -9,16 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import bpmserver.BpmServer;
-
 import com.lormero.bpm.addressBook.AddressBookActivity;
 import com.lormero.bpm.tools.PrefrenceHelper;
 import com.ralberio.bpm.R;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
-	private BpmServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Stand.server();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Stand.Server server = new Stand.Server();
 
 	private static void waitForCount(final ListView list, final int count) throws Exception {
 		Stand.waitFor(new Callable<Boolean>() {
@@ -55,14 +43,7 @@ public class AddressBookTest {
 				return !"".equals(PrefrenceHelper.getUserDept(RuntimeEnvironment.getApplication()));
 			}
 		});
-		final android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.mainGrid);
-		Stand.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null;
-			}
-		});
-		grid.performItemClick(null, 8, 8);
-		AddressBookActivity book = (AddressBookActivity) Stand.next(main, AddressBookActivity.class);
+		AddressBookActivity book = (AddressBookActivity) Stand.open(main, 8, AddressBookActivity.class);
 		ListView dept = (ListView) book.findViewById(R.id.deptuserlistView);
 		waitForCount(dept, 12);
 		assertEquals("信息部", ((EditText) book.findViewById(R.id.deptName)).getText().toString());

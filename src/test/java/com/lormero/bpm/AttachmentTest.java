@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import bpmserver.BpmServer;
-
 import com.lormero.bpm.task.AttachListActivity;
 import com.lormero.bpm.task.TaskInfoActivity;
 import com.lormero.bpm.task.TaskListActivity;
@@ -23,8 +21,7 @@ import com.velvenix.library.notifyDownload.ApkDownloadHelper;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /** A task's attachments: download with a notification, then open by file type. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentTest {
-	private BpmServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Stand.server();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Stand.Server server = new Stand.Server();
 
 	static Intent nextView(final Activity activity) throws Exception {
 		Stand.waitFor(new Callable<Boolean>() {
@@ -58,7 +46,7 @@ public class AttachmentTest {
 	}
 
 	private AttachListActivity attachments() throws Exception {
-		TaskListActivity list = (TaskListActivity) TaskTest.menu("E001", 0, TaskListActivity.class);
+		TaskListActivity list = (TaskListActivity) Stand.menu("E001", 0, TaskListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.tasklist_lv);
 		TaskTest.waitForRows(lv, 10);
 		TaskTest.pullUp(lv);

@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import bpmserver.BpmServer;
-
 import com.lormero.bpm.credit.CreditInfoActivity;
 import com.ralberio.bpm.R;
 
@@ -17,8 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,21 +24,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditTest {
-	private BpmServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Stand.server();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Stand.Server server = new Stand.Server();
 
 	@Test
 	public void lookUpChooseApproverAndSubmit() throws Exception {
-		final CreditInfoActivity credit = (CreditInfoActivity) TaskTest.menu("E001", 7, CreditInfoActivity.class);
+		final CreditInfoActivity credit = (CreditInfoActivity) Stand.menu("E001", 7, CreditInfoActivity.class);
 		credit.findViewById(R.id.credit_opencode_button).performClick();
 		assertEquals("请输入客户编号", ShadowToast.getTextOfLatestToast());
 		((EditText) credit.findViewById(R.id.credit_opencode)).setText("C001");
@@ -84,7 +72,7 @@ public class CreditTest {
 
 	@Test
 	public void unknownCustomerShowsTheServersMessage() throws Exception {
-		CreditInfoActivity credit = (CreditInfoActivity) TaskTest.menu("E001", 7, CreditInfoActivity.class);
+		CreditInfoActivity credit = (CreditInfoActivity) Stand.menu("E001", 7, CreditInfoActivity.class);
 		((EditText) credit.findViewById(R.id.credit_opencode)).setText("C999");
 		credit.findViewById(R.id.credit_opencode_button).performClick();
 		Stand.waitForToast("客户编号不存在");

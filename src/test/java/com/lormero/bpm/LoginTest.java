@@ -10,15 +10,12 @@ import android.content.Context;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import bpmserver.BpmServer;
-
 import com.lormero.bpm.tools.PrefrenceHelper;
 import com.ralberio.bpm.R;
 
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-	private BpmServer server;
+	@Rule
+	public final Stand.Server server = new Stand.Server();
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		server = Stand.server();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
 	public void rightPasswordOpensTheMenuAndStoresTheUser() throws Exception {

@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import bpmserver.BpmServer;
-
 import com.lormero.bpm.addressBook.AddressBookActivity;
 import com.lormero.bpm.credit.CreditInfoActivity;
 import com.lormero.bpm.news.CompanyNewsListActivity;
@@ -30,8 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,28 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Main menu, web menu page, settings and server address. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
-	private BpmServer server;
+	@Rule
+	public final Stand.Server server = new Stand.Server();
 	private final Context app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		server = Stand.server();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static GridView grid(final MainActivity main) throws Exception {
-		final GridView grid = (GridView) main.findViewById(R.id.mainGrid);
-		Stand.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null;
-			}
-		});
-		return grid;
-	}
 
 	@Test
 	public void menuShowsTheServersMenusAndOpensEach() throws Exception {
@@ -75,7 +53,7 @@ public class MenuTest {
 			pushed |= item.msg.startsWith("startWork");
 		}
 		assertTrue(pushed);
-		GridView grid = grid(main);
+		GridView grid = Stand.grid(main);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			names.add(Stand.texts(grid.getAdapter().getView(i, null, grid)).get(0));

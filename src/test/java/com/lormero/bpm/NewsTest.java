@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import bpmserver.BpmServer;
-
 import com.lormero.bpm.inform.InfromInfoActivity;
 import com.lormero.bpm.inform.entity.Inform;
 import com.lormero.bpm.news.BasNewsInfoActivity;
@@ -25,8 +23,7 @@ import com.velvenix.template.activity.ReaderActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,17 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 /** News and notices, their details, and the screens opened with an item. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-	private BpmServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Stand.server();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+	@Rule
+	public final Stand.Server server = new Stand.Server();
 
 	private static List<String> titles(ListView lv) {
 		List<String> out = new ArrayList<String>();
@@ -59,7 +47,7 @@ public class NewsTest {
 
 	@Test
 	public void companyNewsPagesByStartRowAndOpensADocument() throws Exception {
-		CompanyNewsListActivity list = (CompanyNewsListActivity) TaskTest.menu("E001", 3, CompanyNewsListActivity.class);
+		CompanyNewsListActivity list = (CompanyNewsListActivity) Stand.menu("E001", 3, CompanyNewsListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.news_list);
 		TaskTest.waitForRows(lv, 10);
 		assertEquals("公司新闻第12期", titles(lv).get(0));
@@ -98,7 +86,7 @@ public class NewsTest {
 
 	@Test
 	public void noticesHaveNoPicture() throws Exception {
-		CompanyNewsListActivity list = (CompanyNewsListActivity) TaskTest.menu("E001", 4, CompanyNewsListActivity.class);
+		CompanyNewsListActivity list = (CompanyNewsListActivity) Stand.menu("E001", 4, CompanyNewsListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.news_list);
 		TaskTest.waitForRows(lv, 3);
 		lv.performItemClick(null, 1, 1);

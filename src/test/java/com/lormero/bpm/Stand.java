@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import bpmserver.BpmServer;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,16 +30,36 @@ public final class Stand {
 	private Stand() {
 	}
 
-	/** Starts the stand-in on a free port and points the app at it, as the 服务地址 screen does. */
-	public static BpmServer server() throws Exception {
-		// Robolectric keeps statics from test to test: start the download helper afresh, as a new process would.
-		java.lang.reflect.Field helper = com.velvenix.library.notifyDownload.ApkDownloadHelper.class.getDeclaredField("mDownloadHelper");
-		helper.setAccessible(true);
-		helper.set(null, null);
-		BpmServer server = new BpmServer("stubs/bpm-server/seed.json").start(0);
-		PrefrenceHelper.saveHttpServerUrl(RuntimeEnvironment.getApplication(),
-				"http://127.0.0.1:" + server.port() + BpmServer.BASE);
-		return server;
+	/**
+	 * The BPM stand-in for one test: started on a free port with the app pointed at it, as the 服务地址
+	 * screen does, and stopped after the test.
+	 */
+	public static class Server extends ExternalResource {
+		private BpmServer server;
+
+		@Override
+		protected void before() throws Exception {
+			// Robolectric keeps statics from test to test: start the download helper afresh, as a new process would.
+			java.lang.reflect.Field helper = com.velvenix.library.notifyDownload.ApkDownloadHelper.class.getDeclaredField("mDownloadHelper");
+			helper.setAccessible(true);
+			helper.set(null, null);
+			server = new BpmServer("stubs/bpm-server/seed.json").start(0);
+			PrefrenceHelper.saveHttpServerUrl(RuntimeEnvironment.getApplication(),
+					"http://127.0.0.1:" + server.port() + BpmServer.BASE);
+		}
+
+		@Override
+		protected void after() {
+			server.stop();
+		}
+
+		public int port() {
+			return server.port();
+		}
+
+		public List<org.json.JSONObject> tasks() {
+			return server.tasks();
+		}
 	}
 
 	/** Logs the user in through the login screen and returns the main menu it opens. */
@@ -48,6 +70,28 @@ public final class Stand {
 		Thread.sleep(900); // the login button ignores a quick second click
 		login.findViewById(com.ralberio.bpm.R.id.login_btn).performClick();
 		return (MainActivity) next(login, MainActivity.class);
+	}
+
+	/** Waits for the main menu's grid to be filled from the server. */
+	public static GridView grid(MainActivity main) throws Exception {
+		final GridView grid = (GridView) main.findViewById(com.ralberio.bpm.R.id.mainGrid);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != null;
+			}
+		});
+		return grid;
+	}
+
+	/** Taps menu number {@code index} of the main menu and opens the screen it starts. */
+	public static Activity open(MainActivity main, int index, Class<? extends Activity> screen) throws Exception {
+		grid(main).performItemClick(null, index, index);
+		return next(main, screen);
+	}
+
+	/** Logs {@code user} in and opens menu number {@code index}. */
+	public static Activity menu(String user, int index, Class<? extends Activity> screen) throws Exception {
+		return open(login(user, "123456"), index, screen);
 	}
 
 	/** Waits for the screen that {@code from} starts next, and opens it. */

@@ -14,12 +14,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import bpmserver.BpmServer;
 
 import com.lormero.bpm.task.ChooseUserActivity;
 import com.lormero.bpm.task.CommitApprovalActivity;
@@ -33,8 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,30 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Task lists, detail, approval, transfer and signers, from the main menu's task menus. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
-	private BpmServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = Stand.server();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Opens menu number {@code index} of the logged-in user's main menu. */
-	static Activity menu(String user, int index, Class<? extends Activity> screen) throws Exception {
-		MainActivity main = Stand.login(user, "123456");
-		final android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.mainGrid);
-		Stand.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null;
-			}
-		});
-		grid.performItemClick(null, index, index);
-		return Stand.next(main, screen);
-	}
+	@Rule
+	public final Stand.Server server = new Stand.Server();
 
 	static ListAdapter rows(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
@@ -119,7 +93,7 @@ public class TaskTest {
 
 	@Test
 	public void toDoListPagesRefreshesAndSearches() throws Exception {
-		TaskListActivity list = (TaskListActivity) menu("E001", 0, TaskListActivity.class);
+		TaskListActivity list = (TaskListActivity) Stand.menu("E001", 0, TaskListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.tasklist_lv);
 		waitForRows(lv, 10);
 		assertEquals("请假申请-13", subjects(lv).get(0));
@@ -143,18 +117,18 @@ public class TaskTest {
 
 	@Test
 	public void doneAndApplicationLists() throws Exception {
-		TaskListActivity apply = (TaskListActivity) menu("E001", 2, TaskListActivity.class);
+		TaskListActivity apply = (TaskListActivity) Stand.menu("E001", 2, TaskListActivity.class);
 		ListView lv = (ListView) apply.findViewById(R.id.tasklist_lv);
 		waitForRows(lv, 1);
 		assertTrue(Stand.texts(rows(lv).getView(0, null, lv)).contains("审批人:马超"));
 
-		TaskListActivity done = (TaskListActivity) menu("E001", 1, TaskListActivity.class);
+		TaskListActivity done = (TaskListActivity) Stand.menu("E001", 1, TaskListActivity.class);
 		waitForRows((ListView) done.findViewById(R.id.tasklist_lv), 0);
 	}
 
 	/** Opens the to-do list of {@code user} and the detail of its first task. */
 	static TaskInfoActivity firstTask(String user) throws Exception {
-		TaskListActivity list = (TaskListActivity) menu(user, 0, TaskListActivity.class);
+		TaskListActivity list = (TaskListActivity) Stand.menu(user, 0, TaskListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.tasklist_lv);
 		waitForRows(lv, 10);
 		lv.performItemClick(null, 1, 1);
@@ -218,7 +192,7 @@ public class TaskTest {
 		ListView lv = (ListView) fresh.findViewById(R.id.tasklist_lv);
 		waitForRows(lv, 10);
 		assertFalse(subjects(lv).contains("请假申请-13"));
-		TaskListActivity done = (TaskListActivity) menu("E001", 1, TaskListActivity.class);
+		TaskListActivity done = (TaskListActivity) Stand.menu("E001", 1, TaskListActivity.class);
 		waitForRows((ListView) done.findViewById(R.id.tasklist_lv), 1);
 
 		TaskInfoActivity next = firstTask("E001");
