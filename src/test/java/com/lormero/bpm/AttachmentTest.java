@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +92,10 @@ public class AttachmentTest {
 		((ViewGroup) attach.findViewById(R.id.layputAttachmentTable)).getChildAt(0).performClick();
 		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("查看附件需要安装wps,是否下载并安装wps?", shadowOf(offer).getMessage().toString());
+		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog offWifi = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("当前网络不是wifi，是否继续下载?", shadowOf(offWifi).getMessage().toString());
 
 		// the offer ends in downloadApk; an .apk ends in the install request
 		ApkDownloadHelper.getInstance(attach).downloadApk(

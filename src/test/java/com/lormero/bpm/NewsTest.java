@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +25,9 @@ import com.velvenix.template.activity.ReaderActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +56,22 @@ public class NewsTest {
 		ListView lv = (ListView) list.findViewById(R.id.news_list);
 		TaskTest.waitForRows(lv, 10);
 		assertEquals("公司新闻第12期", titles(lv).get(0));
+		View row = TaskTest.rows(lv).getView(0, null, lv);
+		assertEquals("[公司新闻第12期, 本期新闻摘要12, 2026-11-21]", Stand.texts(row).toString());
+		final ImageView icon = (ImageView) row.findViewById(R.id.news_imageicon);
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 24;
+			}
+		});
 		TaskTest.pullUp(lv);
 		TaskTest.waitForRows(lv, 12);
 		assertEquals("公司新闻第1期", titles(lv).get(11));
 		TaskTest.pullUp(lv);
 		Stand.waitForToast("已没有更多数据！");
+		TaskTest.pullDown(lv);
+		TaskTest.waitForRows(lv, 10);
+		assertEquals("公司新闻第12期", titles(lv).get(0));
 
 		lv.performItemClick(null, 1, 1);
 		NewsInfoActivity info = (NewsInfoActivity) Stand.next(list, NewsInfoActivity.class);
@@ -89,10 +105,29 @@ public class NewsTest {
 		CompanyNewsListActivity list = (CompanyNewsListActivity) Stand.menu("E001", 4, CompanyNewsListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.news_list);
 		TaskTest.waitForRows(lv, 3);
+		assertEquals(View.GONE, TaskTest.rows(lv).getView(0, null, lv).findViewById(R.id.news_imageicon).getVisibility());
 		lv.performItemClick(null, 1, 1);
 		NewsInfoActivity info = (NewsInfoActivity) Stand.next(list, NewsInfoActivity.class);
+		assertEquals("公告通知", ((TextView) info.findViewById(R.id.topItem_tvTitle)).getText().toString());
 		assertEquals("公告3", ((TextView) info.findViewById(R.id.newsinfo_title)).getText().toString());
 		assertEquals(View.GONE, info.findViewById(R.id.news_image).getVisibility());
+	}
+
+	@Test
+	public void anEmptyTypeSaysSo() throws Exception {
+		JSONArray docs = server.documents();
+		for (int i = docs.length() - 1; i >= 0; i--) {
+			if ("文化宣导".equals(docs.getJSONObject(i).getString("type"))) {
+				docs.remove(i);
+			}
+		}
+		CompanyNewsListActivity list = (CompanyNewsListActivity) Stand.menu("E001", 6, CompanyNewsListActivity.class);
+		final View parent = (View) list.findViewById(R.id.news_list).getParent();
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Stand.texts(parent).contains("暂无数据");
+			}
+		});
 	}
 
 	@Test
@@ -127,8 +162,18 @@ public class NewsTest {
 		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) browser.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
+		final ImageView page = (ImageView) pager.findViewWithTag(images.get(1));
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.getDrawable() != null;
+			}
+		});
+		page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		page.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 30, 0));
+		assertEquals(ImageView.ScaleType.MATRIX, page.getScaleType());
 		pager.setCurrentItem(2);
 		assertEquals("3/3", ShadowToast.getTextOfLatestToast());
+		assertEquals(ImageView.ScaleType.FIT_CENTER, page.getScaleType()); // the page left is zoomed back
 		assertTrue(shadowOf(browser).getNextStartedActivity() == null);
 	}
 }

@@ -60,6 +60,10 @@ public final class Stand {
 		public List<org.json.JSONObject> tasks() {
 			return server.tasks();
 		}
+
+		public org.json.JSONArray documents() throws org.json.JSONException {
+			return server.documents();
+		}
 	}
 
 	/** Logs the user in through the login screen and returns the main menu it opens. */

@@ -22,6 +22,7 @@ import com.lormero.bpm.task.ChooseUserActivity;
 import com.lormero.bpm.task.CommitApprovalActivity;
 import com.lormero.bpm.task.TaskInfoActivity;
 import com.lormero.bpm.task.TaskListActivity;
+import com.lormero.bpm.task.entity.UserDTO;
 import com.lormero.bpm.utils.Task;
 import com.ralberio.bpm.R;
 
@@ -67,6 +68,18 @@ public class TaskTest {
 		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300, 0));
 	}
 
+	/** Drags the list down from its top past the header's height and lets go, which refreshes it. */
+	static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		layout(list, 0);
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 120, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 700, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 700, 0));
+	}
+
 	private static void layout(ListView list, int selection) {
 		list.setSelection(selection);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -103,6 +116,8 @@ public class TaskTest {
 		waitForRows(lv, 13);
 		pullUp(lv);
 		Stand.waitForToast("已没有更多数据！");
+		pullDown(lv);
+		waitForRows(lv, 10);
 
 		EditText search = (EditText) list.findViewById(R.id.taskList_etSeach);
 		search.setText("报销");
@@ -246,11 +261,19 @@ public class TaskTest {
 		assertEquals("未选择人员！", ShadowToast.getTextOfLatestToast());
 		users.performItemClick(null, 2, 2); // 王芳, E002
 		users.performItemClick(null, 3, 3); // 李娜, E003
+		users.performItemClick(null, 3, 3); // untick 李娜
+
+		// a search by name keeps the ticked users at the top, still ticked
+		((EditText) choose.findViewById(R.id.chooseuser_etSeach)).setText("马超");
+		choose.findViewById(R.id.chooseusersearchbtn).performClick();
+		waitForRows(users, 2);
+		assertEquals("王芳", ((UserDTO) rows(users).getItem(0)).getCnname());
+		users.performItemClick(null, 2, 2); // 马超, E013
 		choose.findViewById(R.id.choose_btn).performClick();
 		CommitApprovalActivity commit = (CommitApprovalActivity) Stand.next(choose, CommitApprovalActivity.class);
 		assertEquals(2, ((ListView) commit.findViewById(R.id.commitchooseuserlist_lv)).getAdapter().getCount());
 		commit.findViewById(R.id.commit_approval).performClick();
 		Stand.waitForToast("提交成功！");
-		assertEquals("[\"E001\",\"E002\",\"E003\"]", task("I013").getJSONArray("assignees").toString());
+		assertEquals("[\"E001\",\"E002\",\"E013\"]", task("I013").getJSONArray("assignees").toString());
 	}
 }
