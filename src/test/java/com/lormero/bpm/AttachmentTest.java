@@ -63,11 +63,16 @@ public class AttachmentTest {
 		return (AttachListActivity) Stand.next(info, AttachListActivity.class);
 	}
 
-	@Test
-	public void readableAttachmentDownloadsAndOpens() throws Exception {
+	/** Registers the WPS viewer with the phone's package manager, as if the user had installed it. */
+	static void installWps() {
 		PackageInfo wps = new PackageInfo();
 		wps.packageName = "cn.wps.moffice_eng";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wps);
+	}
+
+	@Test
+	public void readableAttachmentDownloadsAndOpens() throws Exception {
+		installWps();
 		AttachListActivity attach = attachments();
 		ViewGroup table = (ViewGroup) attach.findViewById(R.id.layputAttachmentTable);
 		assertEquals("[请假说明.txt, 设计图.dwg]", Stand.texts(table).toString());
@@ -84,6 +89,16 @@ public class AttachmentTest {
 
 		table.getChildAt(0).performClick(); // opened again from the download record, not fetched anew
 		assertEquals(open.getData(), shadowOf(attach).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void theFormOpensFromTheRequestPart() throws Exception {
+		installWps();
+		TaskInfoActivity info = TaskTest.firstTask("E001");
+		info.findViewById(R.id.info_layputInfo).performClick();
+		Intent open = nextView(info);
+		assertEquals("text/plain", open.getType());
+		assertTrue(open.getData().getPath().endsWith("表单SQ20260013.txt"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.lormero.bpm.credit.CreditInfoActivity;
+import com.lormero.bpm.task.TaskInfoActivity;
 import com.lormero.bpm.task.TaskListActivity;
 import com.ralberio.bpm.R;
 
@@ -97,7 +98,17 @@ public class CreditTest {
 		TaskListActivity todo = (TaskListActivity) Stand.menu("E013", 0, TaskListActivity.class);
 		ListView lv = (ListView) todo.findViewById(R.id.tasklist_lv);
 		TaskTest.waitForRows(lv, 2);
-		assertTrue(TaskTest.subjects(lv).contains("资信申请-华东贸易有限公司"));
+		int row = TaskTest.subjects(lv).indexOf("资信申请-华东贸易有限公司");
+		lv.performItemClick(null, row + 1, row + 1);
+		final TaskInfoActivity info = (TaskInfoActivity) Stand.next(todo, TaskInfoActivity.class);
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ViewGroup) info.findViewById(R.id.info_layputApproTable)).getChildCount() > 0;
+			}
+		});
+		TaskTest.button(info, "同意").performClick(); // in process CR every kind needs an opinion
+		assertEquals("处理意见不能为空!", ShadowToast.getTextOfLatestToast());
+		assertTrue(applied.getBoolean("open"));
 	}
 
 	/** Opens the approver dialog, searches for {@code query} and waits for the answer's rows. */

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.vudroid.pdfdroid.PdfViewerActivity;
 
 /** News and notices, their details, and the screens opened with an item. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,20 +88,20 @@ public class NewsTest {
 		ListView attachments = (ListView) info.findViewById(R.id.attachmentList);
 		assertEquals(3, attachments.getAdapter().getCount());
 
-		// an unreadable attachment, then the PDF: asked, downloaded and opened in the PDF viewer
-		android.content.pm.PackageInfo wps = new android.content.pm.PackageInfo();
-		wps.packageName = "cn.wps.moffice_eng";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wps);
+		// without WPS it is offered first; then an unreadable attachment, and the PDF: asked, downloaded and opened in the PDF viewer
+		attachments.getAdapter().getView(1, null, attachments).findViewById(R.id.news_attachmentName).performClick();
+		assertEquals("查看附件需要安装wps,是否下载并安装wps?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		AttachmentTest.installWps();
 		attachments.getAdapter().getView(2, null, attachments).findViewById(R.id.news_attachmentName).performClick();
 		assertEquals("此附件不支持移动端显示请您在PC端查看!", ShadowToast.getTextOfLatestToast());
 		attachments.getAdapter().getView(1, null, attachments).findViewById(R.id.news_attachmentName).performClick();
-		android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("是否下载附件并打开？", shadowOf(ask).getMessage().toString());
-		ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent open = AttachmentTest.nextView(info);
 		assertEquals("application/pdf", open.getType());
 		assertTrue(open.getData().getPath().endsWith("简报.pdf"));
-		assertEquals(org.vudroid.pdfdroid.PdfViewerActivity.class.getName(), RuntimeEnvironment.getApplication()
+		assertEquals(PdfViewerActivity.class.getName(), RuntimeEnvironment.getApplication()
 				.getPackageManager().resolveActivity(open, 0).activityInfo.name);
 	}
 
@@ -159,7 +164,7 @@ public class NewsTest {
 		in = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
 				.putStringArrayListExtra(ImageBrowserActivity.TAG_IMGS, images).putExtra(ImageBrowserActivity.TAG_INDEX, 1);
 		ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, in).setup().get();
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) browser.findViewById(R.id.viewpager);
+		ViewPager pager = (ViewPager) browser.findViewById(R.id.viewpager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
 		final ImageView page = (ImageView) pager.findViewWithTag(images.get(1));

@@ -136,6 +136,14 @@ public class TaskTest {
 		ListView lv = (ListView) apply.findViewById(R.id.tasklist_lv);
 		waitForRows(lv, 1);
 		assertTrue(Stand.texts(rows(lv).getView(0, null, lv)).contains("审批人:马超"));
+		lv.performItemClick(null, 1, 1);
+		final TaskInfoActivity info = (TaskInfoActivity) Stand.next(apply, TaskInfoActivity.class);
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ViewGroup) info.findViewById(R.id.info_layputReqTable)).getChildCount() > 0;
+			}
+		});
+		assertEquals(View.GONE, info.findViewById(R.id.info_layputApproInfo).getVisibility()); // no approval part
 
 		TaskListActivity done = (TaskListActivity) Stand.menu("E001", 1, TaskListActivity.class);
 		waitForRows((ListView) done.findViewById(R.id.tasklist_lv), 0);
@@ -179,7 +187,7 @@ public class TaskTest {
 		assertEquals("1", fields.get(2));
 		assertTrue(info.findViewById(1) instanceof EditText);
 		assertEquals("请假事由：家中有事", fields.get(3));
-		assertTrue(Stand.texts(info.findViewById(R.id.info_layputHistoryTable)).get(0).startsWith("【申请】"));
+		assertEquals("【申请】  (2026-12-13 09:12)  [刘洋提交]", Stand.texts(info.findViewById(R.id.info_layputHistoryTable)).get(0));
 		assertEquals(View.GONE, info.findViewById(R.id.layout_fujian).getVisibility());
 		assertEquals("附件： 【未上传附件】", ((TextView) info.findViewById(R.id.seefujian)).getText().toString());
 		assertEquals("    同意    ", button(info, "同意").getText().toString());
