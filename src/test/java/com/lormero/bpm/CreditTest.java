@@ -56,6 +56,8 @@ public class CreditTest {
 		List<String> shown = Stand.texts(req);
 		assertTrue(shown.toString(), shown.contains("C001") && shown.contains("华东贸易有限公司"));
 		assertFalse(req.findViewById(0).isEnabled()); // 客户编号
+		assertEquals("E001", ((EditText) req.findViewById(2)).getText().toString()); // 申请人, the login
+		assertFalse(credit.findViewById(R.id.creditinfo_layouteduTable).findViewById(0).isEnabled()); // 核定额度
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((EditText) req.findViewById(3)).getText().toString());
 		credit.findViewById(R.id.creditinfo_reqimg).performClick();
 		assertEquals(View.GONE, req.getVisibility());
@@ -144,10 +146,19 @@ public class CreditTest {
 	}
 
 	@Test
-	public void unknownCustomerShowsTheServersMessage() throws Exception {
+	public void unknownCustomerShowsTheServersMessageAndNullShowsEmpty() throws Exception {
 		CreditInfoActivity credit = (CreditInfoActivity) Stand.menu("E001", 7, CreditInfoActivity.class);
 		((EditText) credit.findViewById(R.id.credit_opencode)).setText("C999");
 		credit.findViewById(R.id.credit_opencode_button).performClick();
 		Stand.waitForToast("客户编号不存在");
+		((EditText) credit.findViewById(R.id.credit_opencode)).setText("C002");
+		credit.findViewById(R.id.credit_opencode_button).performClick();
+		final ViewGroup terms = (ViewGroup) credit.findViewById(R.id.creditinfo_layoutzhangqiTable);
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return terms.getChildCount() > 0;
+			}
+		});
+		assertEquals("", ((EditText) terms.findViewById(0)).getText().toString()); // 账期天数 "null"
 	}
 }
