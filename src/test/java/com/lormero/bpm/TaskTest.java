@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -236,6 +237,7 @@ public class TaskTest {
 		ListView users = (ListView) choose.findViewById(R.id.chooseuserlist_lv);
 		waitForRows(users, 10);
 		assertEquals(View.GONE, choose.findViewById(R.id.choose_btn).getVisibility());
+		assertEquals(View.GONE, rows(users).getView(0, null, users).findViewById(R.id.chooseuser_chbox).getVisibility());
 		pullUp(users);
 		waitForRows(users, 15);
 		users.performItemClick(null, 13, 13); // 马超, E013
@@ -256,6 +258,14 @@ public class TaskTest {
 		commit.findViewById(R.id.commit_approval).performClick();
 		Stand.waitForToast("提交成功！");
 		assertEquals("[\"E013\"]", task("I013").getJSONArray("assignees").toString());
+		TaskListActivity fresh = (TaskListActivity) Stand.next(commit, TaskListActivity.class);
+		ListView lv = (ListView) fresh.findViewById(R.id.tasklist_lv);
+		waitForRows(lv, 10);
+		assertFalse(subjects(lv).contains("请假申请-13"));
+		TaskListActivity theirs = (TaskListActivity) Stand.menu("E013", 0, TaskListActivity.class);
+		lv = (ListView) theirs.findViewById(R.id.tasklist_lv);
+		waitForRows(lv, 2);
+		assertTrue(subjects(lv).contains("请假申请-13"));
 	}
 
 	@Test
@@ -276,6 +286,7 @@ public class TaskTest {
 		choose.findViewById(R.id.chooseusersearchbtn).performClick();
 		waitForRows(users, 2);
 		assertEquals("王芳", ((UserDTO) rows(users).getItem(0)).getCnname());
+		assertTrue(((CheckBox) rows(users).getView(0, null, users).findViewById(R.id.chooseuser_chbox)).isChecked());
 		users.performItemClick(null, 2, 2); // 马超, E013
 		choose.findViewById(R.id.choose_btn).performClick();
 		CommitApprovalActivity commit = (CommitApprovalActivity) Stand.next(choose, CommitApprovalActivity.class);
