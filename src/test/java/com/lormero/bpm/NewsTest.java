@@ -151,10 +151,12 @@ public class NewsTest {
 		inform.setTitle("放假通知");
 		in = new Intent(RuntimeEnvironment.getApplication(), InfromInfoActivity.class).putExtra(InfromInfoActivity.TAG_INFROM, inform);
 		InfromInfoActivity notice = Robolectric.buildActivity(InfromInfoActivity.class, in).setup().get();
+		assertEquals("通知", ((TextView) notice.findViewById(R.id.topItem_tvTitle)).getText().toString());
 		assertEquals("放假通知", ((TextView) notice.findViewById(R.id.infrom_title)).getText().toString());
 
 		in = new Intent(RuntimeEnvironment.getApplication(), ReaderActivity.class).putExtra("content", "附件正文");
 		ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, in).setup().get();
+		assertEquals("查看附件", ((TextView) reader.findViewById(R.id.topItem_tvTitle)).getText().toString());
 		assertEquals("附件正文", ((TextView) reader.findViewById(R.id.docContent)).getText().toString());
 
 		ArrayList<String> images = new ArrayList<String>();
