@@ -114,7 +114,7 @@ public final class Stand {
 
 	/** Runs the main looper until the condition holds, while the HTTP threads do their work. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 1500; i++) {
+		for (int i = 0; i < 500; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return;
