@@ -48,17 +48,11 @@ public class AttachmentTest {
 
 	private AttachListActivity attachments() throws Exception {
 		TaskListActivity list = (TaskListActivity) Stand.menu("E001", 0, TaskListActivity.class);
-		ListView lv = (ListView) list.findViewById(R.id.tasklist_lv);
-		TaskTest.waitForRows(lv, 10);
+		ListView lv = TaskTest.taskRows(list, 10);
 		TaskTest.pullUp(lv);
 		TaskTest.waitForRows(lv, 13);
-		lv.performItemClick(null, 13, 13); // 请假申请-01, with two attachments
-		final TaskInfoActivity info = (TaskInfoActivity) Stand.next(list, TaskInfoActivity.class);
-		Stand.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "2".equals(((TextView) info.findViewById(R.id.fujian_num)).getText().toString());
-			}
-		});
+		TaskInfoActivity info = TaskTest.open(list, 12); // 请假申请-01, with two attachments
+		assertEquals("2", ((TextView) info.findViewById(R.id.fujian_num)).getText().toString());
 		info.findViewById(R.id.layout_fujian).performClick();
 		return (AttachListActivity) Stand.next(info, AttachListActivity.class);
 	}

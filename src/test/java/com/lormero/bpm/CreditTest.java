@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.lormero.bpm.credit.CreditInfoActivity;
@@ -47,12 +46,8 @@ public class CreditTest {
 		assertEquals("请输入客户编号", ShadowToast.getTextOfLatestToast());
 		((EditText) credit.findViewById(R.id.credit_opencode)).setText("C001");
 		credit.findViewById(R.id.credit_opencode_button).performClick();
-		final ViewGroup req = (ViewGroup) credit.findViewById(R.id.creditinfo_layputReqTable);
-		Stand.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return req.getChildCount() > 0;
-			}
-		});
+		ViewGroup req = (ViewGroup) credit.findViewById(R.id.creditinfo_layputReqTable);
+		Stand.waitForChildren(req);
 		List<String> shown = Stand.texts(req);
 		assertTrue(shown.toString(), shown.contains("C001") && shown.contains("华东贸易有限公司"));
 		assertFalse(req.findViewById(0).isEnabled()); // 客户编号
@@ -98,16 +93,8 @@ public class CreditTest {
 		assertEquals("转账", applied.getJSONObject("values").getString("paytype"));
 
 		TaskListActivity todo = (TaskListActivity) Stand.menu("E013", 0, TaskListActivity.class);
-		ListView lv = (ListView) todo.findViewById(R.id.tasklist_lv);
-		TaskTest.waitForRows(lv, 2);
-		int row = TaskTest.subjects(lv).indexOf("资信申请-华东贸易有限公司");
-		lv.performItemClick(null, row + 1, row + 1);
-		final TaskInfoActivity info = (TaskInfoActivity) Stand.next(todo, TaskInfoActivity.class);
-		Stand.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((ViewGroup) info.findViewById(R.id.info_layputApproTable)).getChildCount() > 0;
-			}
-		});
+		int row = TaskTest.subjects(TaskTest.taskRows(todo, 2)).indexOf("资信申请-华东贸易有限公司");
+		TaskInfoActivity info = TaskTest.open(todo, row);
 		TaskTest.button(info, "同意").performClick(); // in process CR every kind needs an opinion
 		assertEquals("处理意见不能为空!", ShadowToast.getTextOfLatestToast());
 		assertTrue(applied.getBoolean("open"));
@@ -153,12 +140,8 @@ public class CreditTest {
 		Stand.waitForToast("客户编号不存在");
 		((EditText) credit.findViewById(R.id.credit_opencode)).setText("C002");
 		credit.findViewById(R.id.credit_opencode_button).performClick();
-		final ViewGroup terms = (ViewGroup) credit.findViewById(R.id.creditinfo_layoutzhangqiTable);
-		Stand.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return terms.getChildCount() > 0;
-			}
-		});
+		ViewGroup terms = (ViewGroup) credit.findViewById(R.id.creditinfo_layoutzhangqiTable);
+		Stand.waitForChildren(terms);
 		assertEquals("", ((EditText) terms.findViewById(0)).getText().toString()); // 账期天数 "null"
 	}
 }

@@ -124,6 +124,15 @@ public final class Stand {
 		fail("timed out");
 	}
 
+	/** Waits until a layout the app fills from an answer has at least one child. */
+	public static void waitForChildren(final ViewGroup layout) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return layout.getChildCount() > 0;
+			}
+		});
+	}
+
 	/** Waits until the given text is the latest toast. */
 	public static void waitForToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {

@@ -88,6 +88,13 @@ public class TaskTest {
 		list.layout(0, 0, 480, 800);
 	}
 
+	/** The task list of a list screen, once it shows {@code count} rows. */
+	static ListView taskRows(Activity list, int count) throws Exception {
+		ListView lv = (ListView) list.findViewById(R.id.tasklist_lv);
+		waitForRows(lv, count);
+		return lv;
+	}
+
 	static List<String> subjects(ListView list) {
 		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < rows(list).getCount(); i++) {
@@ -108,8 +115,7 @@ public class TaskTest {
 	@Test
 	public void toDoListPagesRefreshesAndSearches() throws Exception {
 		TaskListActivity list = (TaskListActivity) Stand.menu("E001", 0, TaskListActivity.class);
-		ListView lv = (ListView) list.findViewById(R.id.tasklist_lv);
-		waitForRows(lv, 10);
+		ListView lv = taskRows(list, 10);
 		assertEquals("请假申请-13", subjects(lv).get(0));
 		View row = rows(lv).getView(0, null, lv);
 		assertEquals("[请假申请-13, 流程：请假流程, 申请单号:SQ20260013, 申请人：刘洋, 2026-12-13 09:12]", Stand.texts(row).toString());
@@ -134,35 +140,36 @@ public class TaskTest {
 	@Test
 	public void doneAndApplicationLists() throws Exception {
 		TaskListActivity apply = (TaskListActivity) Stand.menu("E001", 2, TaskListActivity.class);
-		ListView lv = (ListView) apply.findViewById(R.id.tasklist_lv);
-		waitForRows(lv, 1);
+		ListView lv = taskRows(apply, 1);
 		assertTrue(Stand.texts(rows(lv).getView(0, null, lv)).contains("审批人:马超"));
-		lv.performItemClick(null, 1, 1);
-		final TaskInfoActivity info = (TaskInfoActivity) Stand.next(apply, TaskInfoActivity.class);
-		Stand.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((ViewGroup) info.findViewById(R.id.info_layputReqTable)).getChildCount() > 0;
-			}
-		});
+		TaskInfoActivity info = open(apply, 0);
 		assertEquals(View.GONE, info.findViewById(R.id.info_layputApproInfo).getVisibility()); // no approval part
 
-		TaskListActivity done = (TaskListActivity) Stand.menu("E001", 1, TaskListActivity.class);
-		waitForRows((ListView) done.findViewById(R.id.tasklist_lv), 0);
+		taskRows(Stand.menu("E001", 1, TaskListActivity.class), 0);
+	}
+
+	/** Taps row {@code row} (from 0) of a task list and opens its detail, once its request part is shown. */
+	static TaskInfoActivity open(Activity list, int row) throws Exception {
+		((ListView) list.findViewById(R.id.tasklist_lv)).performItemClick(null, row + 1, row + 1);
+		TaskInfoActivity info = (TaskInfoActivity) Stand.next(list, TaskInfoActivity.class);
+		Stand.waitForChildren((ViewGroup) info.findViewById(R.id.info_layputReqTable));
+		return info;
 	}
 
 	/** Opens the to-do list of {@code user} and the detail of its first task. */
 	static TaskInfoActivity firstTask(String user) throws Exception {
 		TaskListActivity list = (TaskListActivity) Stand.menu(user, 0, TaskListActivity.class);
-		ListView lv = (ListView) list.findViewById(R.id.tasklist_lv);
-		waitForRows(lv, 10);
-		lv.performItemClick(null, 1, 1);
-		final TaskInfoActivity info = (TaskInfoActivity) Stand.next(list, TaskInfoActivity.class);
-		Stand.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((ViewGroup) info.findViewById(R.id.info_layputReqTable)).getChildCount() > 0;
-			}
-		});
-		return info;
+		taskRows(list, 10);
+		return open(list, 0);
+	}
+
+	/** Waits for the user chooser's first page, pulls up for the rest and returns the list of all 15 users. */
+	private static ListView allUsers(ChooseUserActivity choose) throws Exception {
+		ListView users = (ListView) choose.findViewById(R.id.chooseuserlist_lv);
+		waitForRows(users, 10);
+		pullUp(users);
+		waitForRows(users, 15);
+		return users;
 	}
 
 	static Button button(Activity info, String name) {
@@ -212,12 +219,8 @@ public class TaskTest {
 		assertFalse(approved.getBoolean("open"));
 		assertEquals("3", approved.getJSONObject("values").getString("days"));
 
-		TaskListActivity fresh = (TaskListActivity) Stand.next(info, TaskListActivity.class);
-		ListView lv = (ListView) fresh.findViewById(R.id.tasklist_lv);
-		waitForRows(lv, 10);
-		assertFalse(subjects(lv).contains("请假申请-13"));
-		TaskListActivity done = (TaskListActivity) Stand.menu("E001", 1, TaskListActivity.class);
-		waitForRows((ListView) done.findViewById(R.id.tasklist_lv), 1);
+		assertFalse(subjects(taskRows(Stand.next(info, TaskListActivity.class), 10)).contains("请假申请-13"));
+		taskRows(Stand.menu("E001", 1, TaskListActivity.class), 1);
 
 		TaskInfoActivity next = firstTask("E001");
 		((EditText) next.findViewById(R.id.info_etAppro)).setText("材料不全");
@@ -234,12 +237,9 @@ public class TaskTest {
 		TaskInfoActivity info = firstTask("E001");
 		button(info, "转办").performClick();
 		ChooseUserActivity choose = (ChooseUserActivity) Stand.next(info, ChooseUserActivity.class);
-		ListView users = (ListView) choose.findViewById(R.id.chooseuserlist_lv);
-		waitForRows(users, 10);
+		ListView users = allUsers(choose);
 		assertEquals(View.GONE, choose.findViewById(R.id.choose_btn).getVisibility());
 		assertEquals(View.GONE, rows(users).getView(0, null, users).findViewById(R.id.chooseuser_chbox).getVisibility());
-		pullUp(users);
-		waitForRows(users, 15);
 		users.performItemClick(null, 13, 13); // 马超, E013
 		CommitApprovalActivity commit = (CommitApprovalActivity) Stand.next(choose, CommitApprovalActivity.class);
 
@@ -249,23 +249,13 @@ public class TaskTest {
 		assertEquals("I013", ((Task) back.getSerializableExtra("task")).getInstanceId());
 
 		choose = org.robolectric.Robolectric.buildActivity(ChooseUserActivity.class, back).setup().get();
-		users = (ListView) choose.findViewById(R.id.chooseuserlist_lv);
-		waitForRows(users, 10);
-		pullUp(users);
-		waitForRows(users, 15);
-		users.performItemClick(null, 13, 13);
+		allUsers(choose).performItemClick(null, 13, 13);
 		commit = (CommitApprovalActivity) Stand.next(choose, CommitApprovalActivity.class);
 		commit.findViewById(R.id.commit_approval).performClick();
 		Stand.waitForToast("提交成功！");
 		assertEquals("[\"E013\"]", task("I013").getJSONArray("assignees").toString());
-		TaskListActivity fresh = (TaskListActivity) Stand.next(commit, TaskListActivity.class);
-		ListView lv = (ListView) fresh.findViewById(R.id.tasklist_lv);
-		waitForRows(lv, 10);
-		assertFalse(subjects(lv).contains("请假申请-13"));
-		TaskListActivity theirs = (TaskListActivity) Stand.menu("E013", 0, TaskListActivity.class);
-		lv = (ListView) theirs.findViewById(R.id.tasklist_lv);
-		waitForRows(lv, 2);
-		assertTrue(subjects(lv).contains("请假申请-13"));
+		assertFalse(subjects(taskRows(Stand.next(commit, TaskListActivity.class), 10)).contains("请假申请-13"));
+		assertTrue(subjects(taskRows(Stand.menu("E013", 0, TaskListActivity.class), 2)).contains("请假申请-13"));
 	}
 
 	@Test
