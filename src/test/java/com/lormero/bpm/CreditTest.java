@@ -68,6 +68,7 @@ public class CreditTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("2027-01-05", start.getText().toString());
 		((Spinner) credit.findViewById(R.id.creditinfo_layoutzhangqiTable).findViewById(1)).setSelection(2);
+		((EditText) credit.findViewById(R.id.creditinfo_layoutzhangqiTable).findViewById(2)).setText("2027-04-01"); // 付款时间
 
 		credit.findViewById(R.id.credit_commit).performClick();
 		assertEquals("请在发起操作中指定下一节点审批人", ShadowToast.getTextOfLatestToast());
@@ -91,6 +92,17 @@ public class CreditTest {
 		assertEquals("C001", applied.getJSONObject("values").getString("clientcode"));
 		assertEquals("2027-01-05", applied.getJSONObject("values").getString("limitstart"));
 		assertEquals("转账", applied.getJSONObject("values").getString("paytype"));
+		assertEquals("2027-04-01", applied.getJSONObject("values").getString("paytime"));
+
+		// the next application has no approver until its own dialog gives one
+		CreditInfoActivity again = (CreditInfoActivity) Stand.menu("E001", 7, CreditInfoActivity.class);
+		((EditText) again.findViewById(R.id.credit_opencode)).setText("C002");
+		again.findViewById(R.id.credit_opencode_button).performClick();
+		Stand.waitForChildren((ViewGroup) again.findViewById(R.id.creditinfo_layoutzhangqiTable));
+		((EditText) again.findViewById(R.id.usernum)).setText("E013");
+		((EditText) again.findViewById(R.id.cnname)).setText("马超");
+		again.findViewById(R.id.credit_commit).performClick();
+		assertEquals("抱歉 ，不能自行填写审批人", ShadowToast.getTextOfLatestToast());
 
 		TaskListActivity todo = (TaskListActivity) Stand.menu("E013", 0, TaskListActivity.class);
 		int row = TaskTest.subjects(TaskTest.taskRows(todo, 2)).indexOf("资信申请-华东贸易有限公司");

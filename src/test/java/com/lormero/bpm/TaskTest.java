@@ -285,4 +285,38 @@ public class TaskTest {
 		Stand.waitForToast("提交成功！");
 		assertEquals("[\"E001\",\"E002\",\"E013\"]", task("I013").getJSONArray("assignees").toString());
 	}
+
+	@Test
+	public void chooserRefreshDropsTicksAndSearchPages() throws Exception {
+		TaskInfoActivity info = firstTask("E001");
+		button(info, "复合加签").performClick();
+		ChooseUserActivity choose = (ChooseUserActivity) Stand.next(info, ChooseUserActivity.class);
+		ListView users = allUsers(choose);
+		users.performItemClick(null, 15, 15); // 胡军, page 2
+		pullDown(users);
+		waitForRows(users, 10);
+		assertFalse(((CheckBox) rows(users).getView(1, null, users).findViewById(R.id.chooseuser_chbox)).isChecked());
+		users.performItemClick(null, 2, 2); // 王芳
+		choose.findViewById(R.id.choose_btn).performClick();
+		CommitApprovalActivity commit = (CommitApprovalActivity) Stand.next(choose, CommitApprovalActivity.class);
+		assertEquals("王芳", ((UserDTO) ((ListView) commit.findViewById(R.id.commitchooseuserlist_lv)).getAdapter().getItem(0)).getCnname());
+		assertEquals(1, ((ListView) commit.findViewById(R.id.commitchooseuserlist_lv)).getAdapter().getCount());
+
+		// a search pages on with the same filter: 15 users match E0
+		users.performItemClick(null, 2, 2); // untick 王芳
+		((EditText) choose.findViewById(R.id.chooseuser_etSeach)).setText("E0");
+		choose.findViewById(R.id.chooseusersearchbtn).performClick();
+		waitForRows(users, 10);
+		pullUp(users);
+		waitForRows(users, 15);
+		java.util.Set<String> names = new java.util.HashSet<String>();
+		for (int i = 0; i < 15; i++) {
+			names.add(((UserDTO) rows(users).getItem(i)).getCnname());
+		}
+		assertEquals(15, names.size());
+		ShadowToast.reset();
+		pullUp(users);
+		Stand.waitForToast("已没有更多数据！");
+		assertEquals(15, rows(users).getCount());
+	}
 }

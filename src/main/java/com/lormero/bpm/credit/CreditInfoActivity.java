@@ -71,10 +71,9 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 	private List<SelectItem> selectValue;
 	private SelectItem selectItem;
 	/**
-	 * This field is static, so the chosen approver outlives this activity instance and is still
-	 * set when the screen is opened again.
+	 * The approver chosen in this screen's own dialog; a newly opened screen has none.
 	 */
-	private static  CreditChooseUser chooseUser=null;
+	private CreditChooseUser chooseUser=null;
 
 	@Override
 	protected void onActivityCreate(Bundle savedInstanceState) {
@@ -680,8 +679,7 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 					.equals("资信申请单据信息")) {
 				for (int j = 0; j < proccesscredit.getCreditDataList().get(i)
 						.getCreditFiledList().size(); j++) {
-					// Only text, date-time and date inputs are read from EditTexts here, so time
-					// fields keep whatever applyvalue they already held.
+					// Text, date-time, date and time inputs are read from EditTexts here.
 					if (proccesscredit.getCreditDataList().get(i)
 							.getCreditFiledList().get(j).getInputtype()
 							.equals("text")
@@ -690,7 +688,10 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 									.equals("date-time")
 							|| proccesscredit.getCreditDataList().get(i)
 									.getCreditFiledList().get(j).getInputtype()
-									.equals("date")) {
+									.equals("date")
+							|| proccesscredit.getCreditDataList().get(i)
+									.getCreditFiledList().get(j).getInputtype()
+									.equals("time")) {
 						EditText et = (EditText) layputReqTable.findViewById(j);
 						
 						proccesscredit.getCreditDataList().get(i)
@@ -730,7 +731,10 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 									.equals("date-time")
 							|| proccesscredit.getCreditDataList().get(i)
 									.getCreditFiledList().get(j).getInputtype()
-									.equals("date")) {
+									.equals("date")
+							|| proccesscredit.getCreditDataList().get(i)
+									.getCreditFiledList().get(j).getInputtype()
+									.equals("time")) {
 						EditText et = (EditText) layputlinshiTable
 								.findViewById(j);
 						proccesscredit.getCreditDataList().get(i)
@@ -768,7 +772,10 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 									.equals("date-time")
 							|| proccesscredit.getCreditDataList().get(i)
 									.getCreditFiledList().get(j).getInputtype()
-									.equals("date")) {
+									.equals("date")
+							|| proccesscredit.getCreditDataList().get(i)
+									.getCreditFiledList().get(j).getInputtype()
+									.equals("time")) {
 						EditText et = (EditText) layputzhangqiTable
 								.findViewById(j);
 						proccesscredit.getCreditDataList().get(i)
@@ -805,7 +812,10 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 									.equals("date-time")
 							|| proccesscredit.getCreditDataList().get(i)
 									.getCreditFiledList().get(j).getInputtype()
-									.equals("date")) {
+									.equals("date")
+							|| proccesscredit.getCreditDataList().get(i)
+									.getCreditFiledList().get(j).getInputtype()
+									.equals("time")) {
 						EditText et = (EditText) layputxiangguanTable
 								.findViewById(j);
 						proccesscredit.getCreditDataList().get(i)
@@ -842,7 +852,10 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 									.equals("date-time")
 							|| proccesscredit.getCreditDataList().get(i)
 									.getCreditFiledList().get(j).getInputtype()
-									.equals("date")) {
+									.equals("date")
+							|| proccesscredit.getCreditDataList().get(i)
+									.getCreditFiledList().get(j).getInputtype()
+									.equals("time")) {
 						EditText et = (EditText) layputliyouTable
 								.findViewById(j);
 						proccesscredit.getCreditDataList().get(i)
@@ -880,7 +893,10 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 									.equals("date-time")
 							|| proccesscredit.getCreditDataList().get(i)
 									.getCreditFiledList().get(j).getInputtype()
-									.equals("date")) {
+									.equals("date")
+							|| proccesscredit.getCreditDataList().get(i)
+									.getCreditFiledList().get(j).getInputtype()
+									.equals("time")) {
 						EditText et = (EditText) layputeduTable
 								.findViewById(j);
 						proccesscredit.getCreditDataList().get(i)

@@ -119,8 +119,8 @@ public class ChooseUserActivity extends JereHActivity implements InitInterface {
 						}
 						isChecked.clear();
 						userList.clear();
-						// A search restarts paging at page 1. Later refresh and load-more requests
-						// keep using userName as the filter.
+						// A search restarts paging at page 1 and its answer moves it on. Later refresh
+						// and load-more requests keep using userName as the filter.
 						pageNum = 1;
 						userName = etSearch.getText().toString().trim();
 						Log.d("userName", userName);
@@ -138,6 +138,8 @@ public class ChooseUserActivity extends JereHActivity implements InitInterface {
 												userList = ResponseParser.getUserList(obj);
 												if(userList.size() == 0){
 													Toast.makeText(getApplicationContext(), "没有搜索到数据！",Toast.LENGTH_SHORT).show();
+												}else {
+													pageNum++;
 												}
 												if(checkedUserList.size() > 0){
 													for(int i=0;i<checkedUserList.size();i++){
@@ -324,10 +326,11 @@ public class ChooseUserActivity extends JereHActivity implements InitInterface {
 			} else {
 				try {
 					List<UserDTO> tempList = ResponseParser.getUserList(obj);
-					initIsChecked(tempList);
 					if (isRefresh) {
 						userList.clear();
+						isChecked.clear();
 					}
+					initIsChecked(tempList);
 					// An empty page ends paging by reporting hasMore as false.
 					if (tempList.size() > 0) {
 						pageNum++;
