@@ -128,7 +128,8 @@ public class HttpUtil {
 	 * @param resHandler
 	 */
 	public void doGet(String url,AsyncHttpResponseHandler resHandler){
-		mClient.get(url, resHandler);
+		// 1.4.3 hands the URL on as it is: a typed space must be encoded
+		mClient.get(url.replace(" ", "%20"), resHandler);
 	}
 	
 	/**
@@ -155,6 +156,12 @@ public class HttpUtil {
 			@Override
 			public void onFailure(Throwable error) {
 				onReceiveBitmap.onReceive(null);
+			}
+
+			@Override
+			protected void sendFailureMessage(Throwable error, String content) {
+				// 1.4.3 reports a failed connection as text, which this handler would cast to bytes
+				sendFailureMessage(error, (byte[]) null);
 			}
 		});
 	}

@@ -41,6 +41,8 @@ public class PhoneStateUtil {
 				return flag;
 			}
 			flag = preference.edit().putString("phoneState", bodyObj.toString())
+					.putInt("screenHeight", getPhoneHeight(activity))
+					.putInt("screenWidth", getPhoneWidth(activity))
 					.commit();
 		}
 		return flag;

@@ -35,6 +35,7 @@ import com.lormero.bpm.utils.Task;
 import com.ralberio.bpm.R;
 import com.velvenix.imagebrowser.ImageBrowserActivity;
 import com.velvenix.template.activity.ReaderActivity;
+import com.velvenix.tools.PhoneStateUtil;
 import com.velvenix.widget.EditTextWithDel;
 import com.velvenix.widget.LoadingDialog;
 
@@ -140,6 +141,9 @@ public class AppStartTest {
 		for (LoadingDialog.Style style : LoadingDialog.Style.values()) {
 			new LoadingDialog.Builder(activity).setStyle(style).create().show();
 		}
+		assertTrue(PhoneStateUtil.loadPhoneSate(activity));
+		assertEquals(PhoneStateUtil.getPhoneHeight(activity), PhoneStateUtil.getPhoneHeightSaved(activity));
+		assertEquals(PhoneStateUtil.getPhoneWidth(activity), PhoneStateUtil.getPhoneWidthSaved(activity));
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		for (int layout : new int[] { R.layout.head, R.layout.loadmore1, R.layout.activity_bottomtab,
 				R.layout.item_bottomtab, R.layout.fragment_base, R.layout.notification_download,

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -88,8 +91,21 @@ public class AttachmentTest {
 	@Test
 	public void theFormOpensFromTheRequestPart() throws Exception {
 		installWps();
-		TaskInfoActivity info = TaskTest.firstTask("E001");
+		final TaskInfoActivity info = TaskTest.firstTask("E001");
+		server.down();
 		info.findViewById(R.id.info_layputInfo).performClick();
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (Notification n : shadowOf((NotificationManager) info.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+					if (n.tickerText.toString().endsWith("下载失败")) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		server.up();
+		info.findViewById(R.id.info_layputInfo).performClick(); // a failed download is fetched again
 		Intent open = nextView(info);
 		assertEquals("text/plain", open.getType());
 		assertTrue(open.getData().getPath().endsWith("表单SQ20260013.txt"));

@@ -163,6 +163,7 @@ public class NewsTest {
 		for (int i = 0; i < 3; i++) {
 			images.add("http://127.0.0.1:" + server.port() + "/files/pic/P0" + i + ".png");
 		}
+		images.set(0, "http://127.0.0.1:9/files/pic/P00.png"); // nothing listens there
 		in = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class)
 				.putStringArrayListExtra(ImageBrowserActivity.TAG_IMGS, images).putExtra(ImageBrowserActivity.TAG_INDEX, 1);
 		ImageBrowserActivity browser = Robolectric.buildActivity(ImageBrowserActivity.class, in).setup().get();
@@ -173,6 +174,12 @@ public class NewsTest {
 		Stand.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return page.getDrawable() != null;
+			}
+		});
+		final View failed = (View) pager.findViewWithTag(images.get(0)).getParent();
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return failed.findViewById(R.id.zoomImg_pro).getVisibility() == View.GONE;
 			}
 		});
 		page.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));

@@ -36,6 +36,7 @@ public final class Stand {
 	 */
 	public static class Server extends ExternalResource {
 		private BpmServer server;
+		private int port;
 
 		@Override
 		protected void before() throws Exception {
@@ -55,6 +56,17 @@ public final class Stand {
 
 		public int port() {
 			return server.port();
+		}
+
+		/** Takes the stand-in off its port, as a server that is down. */
+		public void down() {
+			port = server.port();
+			server.stop();
+		}
+
+		/** Puts it back on the same port with the state it had. */
+		public void up() throws java.io.IOException {
+			server.start(port);
 		}
 
 		public List<org.json.JSONObject> tasks() {

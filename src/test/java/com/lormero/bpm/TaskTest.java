@@ -132,7 +132,7 @@ public class TaskTest {
 		for (String subject : subjects(lv)) {
 			assertTrue(subject, subject.contains("报销"));
 		}
-		search.setText("没有这样的任务");
+		search.setText("报销 申请"); // a typed space is sent encoded
 		waitForRows(lv, 0);
 		assertTrue(Stand.texts((View) lv.getParent()).contains("暂无数据"));
 	}
@@ -304,6 +304,9 @@ public class TaskTest {
 
 		// a search pages on with the same filter: 15 users match E0
 		users.performItemClick(null, 2, 2); // untick 王芳
+		((EditText) choose.findViewById(R.id.chooseuser_etSeach)).setText("马 超");
+		choose.findViewById(R.id.chooseusersearchbtn).performClick();
+		Stand.waitForToast("没有搜索到数据！");
 		((EditText) choose.findViewById(R.id.chooseuser_etSeach)).setText("E0");
 		choose.findViewById(R.id.chooseusersearchbtn).performClick();
 		waitForRows(users, 10);

@@ -272,6 +272,8 @@ public class ApkDownloadHelper implements OnApkDownload {
 				notifi.flags = Notification.FLAG_AUTO_CANCEL;
 				notifi.defaults = Notification.DEFAULT_LIGHTS;
 				mNotifiManager.notify(apkDownload.getApkNotifiCode(), notifi);
+				// 失败的下载不保留，下次点击重新下载
+				mDownloadMap.remove(dowloadUrl);
 			}
 		}
 	}
