@@ -21,6 +21,7 @@ import com.lormero.bpm.task.TaskInfoActivity;
 import com.lormero.bpm.task.TaskListActivity;
 import com.ralberio.bpm.R;
 import com.velvenix.library.notifyDownload.ApkDownloadHelper;
+import com.velvenix.tools.OpenFiles;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -86,6 +87,8 @@ public class AttachmentTest {
 
 		table.getChildAt(0).performClick(); // opened again from the download record, not fetched anew
 		assertEquals(open.getData(), shadowOf(attach).getNextStartedActivity().getData());
+		File zip = File.createTempFile("附件归档", ".zip"); // an archive is no Android package
+		assertEquals("*/*", OpenFiles.getOpenFileIntent(attach, zip.getPath()).getType());
 	}
 
 	@Test

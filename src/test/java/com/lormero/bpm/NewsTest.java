@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.vudroid.pdfdroid.PdfViewerActivity;
@@ -106,16 +107,20 @@ public class NewsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measures as drawn
 	public void noticesHaveNoPicture() throws Exception {
 		CompanyNewsListActivity list = (CompanyNewsListActivity) Stand.menu("E001", 4, CompanyNewsListActivity.class);
 		ListView lv = (ListView) list.findViewById(R.id.news_list);
 		TaskTest.waitForRows(lv, 3);
+		TaskTest.layout(lv, 0);
+		assertEquals(0, lv.getChildAt(0).getHeight()); // the pull header hides whole at rest
 		assertEquals(View.GONE, TaskTest.rows(lv).getView(0, null, lv).findViewById(R.id.news_imageicon).getVisibility());
 		lv.performItemClick(null, 1, 1);
 		NewsInfoActivity info = (NewsInfoActivity) Stand.next(list, NewsInfoActivity.class);
 		assertEquals("公告通知", ((TextView) info.findViewById(R.id.topItem_tvTitle)).getText().toString());
 		assertEquals("公告3", ((TextView) info.findViewById(R.id.newsinfo_title)).getText().toString());
 		assertEquals(View.GONE, info.findViewById(R.id.news_image).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.attachment_layout).getVisibility()); // no attachments
 	}
 
 	@Test

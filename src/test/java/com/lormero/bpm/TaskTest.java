@@ -81,7 +81,7 @@ public class TaskTest {
 		list.onTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 700, 0));
 	}
 
-	private static void layout(ListView list, int selection) {
+	static void layout(ListView list, int selection) {
 		list.setSelection(selection);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
