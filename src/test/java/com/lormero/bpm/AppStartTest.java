@@ -29,7 +29,6 @@ import com.lormero.bpm.task.CommitApprovalActivity;
 import com.lormero.bpm.task.TaskInfoActivity;
 import com.lormero.bpm.task.TaskListActivity;
 import com.lormero.bpm.task.entity.UserDTO;
-import com.lormero.bpm.tools.PrefrenceHelper;
 import com.lormero.bpm.utils.Attachment;
 import com.lormero.bpm.utils.Task;
 import com.ralberio.bpm.R;
@@ -42,6 +41,7 @@ import com.velvenix.widget.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +52,8 @@ import org.vudroid.pdfdroid.PdfViewerActivity;
 /** The app starts from its manifest and every registered screen opens with its callers' extras. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+	@Rule
+	public final Stand.Server server = new Stand.Server();
 
 	@Test
 	public void launcherOpensTheLoginScreen() {
@@ -70,10 +72,9 @@ public class AppStartTest {
 
 	@Test
 	public void everyScreenOpensWithItsExtras() {
-		android.content.Context app = RuntimeEnvironment.getApplication();
-		PrefrenceHelper.saveHttpServerUrl(app, "http://127.0.0.1:9/mobile/cxf/jaxrs");
 		Task task = new Task();
 		task.setActivityName("step");
+		task.setInstanceId("I013"); // its detail loads; a failed load closes the screen
 		ArrayList<UserDTO> users = new ArrayList<UserDTO>();
 		users.add(new UserDTO());
 		DocDTO doc = new DocDTO();
@@ -82,57 +83,57 @@ public class AppStartTest {
 		News news = new News();
 		news.setType("1");
 
-		open(MainActivity.class, new Bundle());
-		open(SettingActivity.class, new Bundle());
-		open(ResetAddressActivity.class, new Bundle());
-		open(WebViewUtilActivity.class, extras("title", "web", "strurl", "http://127.0.0.1:9/"));
+		open(MainActivity.class, new Bundle(), R.id.mainGrid);
+		open(SettingActivity.class, new Bundle(), R.id.canlenLogin_rl);
+		open(ResetAddressActivity.class, new Bundle(), R.id.resetEdit);
+		open(WebViewUtilActivity.class, extras("title", "web", "strurl", "http://127.0.0.1:9/"), R.id.webView);
 		for (TaskListActivity.Type type : TaskListActivity.Type.values()) {
 			Bundle b = extras("title", "tasks");
 			b.putSerializable(TaskListActivity.TYPE_TAG, type);
-			open(TaskListActivity.class, b);
+			open(TaskListActivity.class, b, R.id.tasklist_lv);
 			b = new Bundle();
 			b.putSerializable(TaskInfoActivity.TAG_TASK, task);
 			b.putSerializable(TaskInfoActivity.TAG_TASKTYPE, type);
-			open(TaskInfoActivity.class, b);
+			open(TaskInfoActivity.class, b, R.id.info_layputReqTable);
 		}
 		for (ChooseUserActivity.ChooseUserType type : ChooseUserActivity.ChooseUserType.values()) {
 			Bundle b = new Bundle();
 			b.putSerializable(ChooseUserActivity.TYPE_TAG, type);
 			b.putSerializable("task", task);
-			open(ChooseUserActivity.class, b);
+			open(ChooseUserActivity.class, b, R.id.chooseuserlist_lv);
 			b = new Bundle();
 			b.putSerializable(CommitApprovalActivity.CHECKEDUSER, users);
 			b.putSerializable("operateType", type);
 			b.putSerializable("task", task);
-			open(CommitApprovalActivity.class, b);
+			open(CommitApprovalActivity.class, b, R.id.commitchooseuserlist_lv);
 		}
 		Bundle attach = new Bundle();
 		attach.putSerializable(AttachListActivity.ATTACHLISTTAG, new ArrayList<Attachment>());
-		open(AttachListActivity.class, attach);
+		open(AttachListActivity.class, attach, R.id.layputAttachmentTable);
 		for (CompanyNewsListActivity.NewsType type : CompanyNewsListActivity.NewsType.values()) {
 			Bundle b = extras("title", "news");
 			b.putSerializable(CompanyNewsListActivity.TYPE_TAG, type);
-			open(CompanyNewsListActivity.class, b);
+			open(CompanyNewsListActivity.class, b, R.id.news_list);
 			b = new Bundle();
 			b.putSerializable(NewsInfoActivity.TAG_NEWSTYPE, type);
 			b.putSerializable(NewsInfoActivity.TAG_NEWS, doc);
-			open(NewsInfoActivity.class, b);
+			open(NewsInfoActivity.class, b, R.id.newsinfo_title);
 		}
 		Bundle b = new Bundle();
 		b.putSerializable(BasNewsInfoActivity.TAG_NEWS, news);
-		open(BasNewsInfoActivity.class, b);
+		open(BasNewsInfoActivity.class, b, R.id.news_title);
 		b = new Bundle();
 		Inform inform = new Inform();
 		inform.setType("1");
 		b.putSerializable(InfromInfoActivity.TAG_INFROM, inform);
-		open(InfromInfoActivity.class, b);
-		open(CreditInfoActivity.class, extras("title", "credit"));
-		open(AddressBookActivity.class, extras("title", "book"));
+		open(InfromInfoActivity.class, b, R.id.infrom_title);
+		open(CreditInfoActivity.class, extras("title", "credit"), R.id.credit_opencode);
+		open(AddressBookActivity.class, extras("title", "book"), R.id.useridorname);
 		b = new Bundle();
 		b.putStringArrayList(ImageBrowserActivity.TAG_IMGS, new ArrayList<String>());
-		open(ImageBrowserActivity.class, b);
-		open(ReaderActivity.class, extras("content", "text"));
-		open(PdfViewerActivity.class, new Bundle());
+		open(ImageBrowserActivity.class, b, R.id.viewpager);
+		open(ReaderActivity.class, extras("content", "text"), R.id.docContent);
+		open(PdfViewerActivity.class, new Bundle(), android.R.id.content);
 	}
 
 	@Test
@@ -160,9 +161,11 @@ public class AppStartTest {
 		return b;
 	}
 
-	private static void open(Class<? extends Activity> screen, Bundle extras) {
+	/** Opens the screen with the extras and checks that it stays open showing its layout, which holds {@code view}. */
+	private static void open(Class<? extends Activity> screen, Bundle extras, int view) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
 		Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-		assertFalse(screen.getSimpleName(), activity.isFinishing() && activity.getWindow() == null);
+		assertFalse(screen.getSimpleName(), activity.isFinishing());
+		assertNotNull(screen.getSimpleName(), activity.findViewById(view));
 	}
 }

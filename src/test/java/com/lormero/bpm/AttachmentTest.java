@@ -24,7 +24,10 @@ import com.velvenix.library.notifyDownload.ApkDownloadHelper;
 import com.velvenix.tools.OpenFiles;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** A task's attachments: download with a notification, then open by file type. */
@@ -125,7 +129,21 @@ public class AttachmentTest {
 		AlertDialog offWifi = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("当前网络不是wifi，是否继续下载?", shadowOf(offWifi).getMessage().toString());
 
-		// the offer ends in downloadApk; an .apk ends in the install request
+		// its 确定 starts the WPS download, held here as the internet can't be reached
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
+		offWifi.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, held.size());
+		NotificationManager notifications = (NotificationManager) attach.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals("开始下载wps.apk", shadowOf(notifications).getAllNotifications().get(0).tickerText.toString());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+
+		// the library's .apk download ends in the install request
 		ApkDownloadHelper.getInstance(attach).downloadApk(
 				"http://127.0.0.1:" + server.port() + "/files/app/wps.apk", "wps.apk", null);
 		Intent install = nextView(attach);

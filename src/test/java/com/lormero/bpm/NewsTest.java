@@ -178,7 +178,7 @@ public class NewsTest {
 		final ImageView page = (ImageView) pager.findViewWithTag(images.get(1));
 		Stand.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return page.getDrawable() != null;
+				return page.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) page.getDrawable()).getBitmap() != null;
 			}
 		});
 		final View failed = (View) pager.findViewWithTag(images.get(0)).getParent();
