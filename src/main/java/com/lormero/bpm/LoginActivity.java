@@ -227,7 +227,7 @@ public class LoginActivity extends JereHActivity {
 													"result"))) {
 										PrefrenceHelper.savaUser(
 												LoginActivity.this, userName,
-												Pwd);
+												saveUserNameCbx.isChecked() ? Pwd : "");
 										PrefrenceHelper.saveIsCheckedState(
 												LoginActivity.this,
 												saveUserNameCbx.isChecked());

@@ -306,11 +306,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	@Override
 	public void onScroll(AbsListView view, int firstVisiableItem, int visibleItemCount, int totalItemCount) {
 		this.mFirstItemIndex = firstVisiableItem;
-		// The flag is set when the last item is visible, for example first 10 + 5 visible == 15
+		// The flag holds while the last item is visible, for example first 10 + 5 visible == 15
 		// total.
-		if ((firstVisiableItem + visibleItemCount) == totalItemCount) {
-			this.isMoveToBottom = true;
-		}
+		this.isMoveToBottom = (firstVisiableItem + visibleItemCount) == totalItemCount;
 	}
 
 	/**
@@ -325,9 +323,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		// All pull and load-more handling is skipped unless a refresh listener is set, so a
-		// load-more listener alone never fires.
-		if (mOnRefreshListener != null) {
+		// Either listener turns on the touch handling; the header is pulled only with a refresh
+		// listener.
+		if (mOnRefreshListener != null || mLoadMoreListener != null) {
 			switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				doActionDown(ev);
@@ -367,12 +365,12 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	 * @param ev
 	 */
 	private void doActionDown(MotionEvent ev) {
+		// 记录按下的Y坐标
+		mStartY = (int) ev.getY();
+		// 记录按下的X坐标
+		mStartX = (int) ev.getX();
 		//如果开始未记录坐标并且开始按下事件时组件最上方第一个ItemView为listView的第一个Item时(获取焦点状态则为刚开始下拉)
 		if (mIsRecord == false && mFirstItemIndex == 0) {
-			// 记录按下的Y坐标
-			mStartY = (int) ev.getY();
-			// 记录按下的X坐标
-			mStartX = (int) ev.getX();
 			// 记录已经记录了坐标
 			mIsRecord = true;
 		}
@@ -393,7 +391,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 			mIsRecord = true;
 		}
 		//如果记录了开始坐标并不为更新中状态时
-		if (mIsRecord && mViewState != IListViewState.LVS_LOADING) {
+		if (mIsRecord && mOnRefreshListener != null && mViewState != IListViewState.LVS_LOADING) {
 			// The header moves half as far as the finger. A 120 px drag gives offset 60, and with
 			// an 80 px header the top padding becomes 60 - 80 = -20, so 20 px of the header are
 			// still hidden.

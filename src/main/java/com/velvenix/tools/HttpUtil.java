@@ -149,8 +149,10 @@ public class HttpUtil {
 						//--存文件中
 						ImageFileCache.getInstance().saveBitmap(bit, imgUrl,isReserve);
 						onReceiveBitmap.onReceive(bit);
+						return;
 					}
 				}
+				onReceiveBitmap.onReceive(null);
 			}
 			
 			@Override

@@ -119,6 +119,24 @@ public class AttachmentTest {
 	}
 
 	@Test
+	public void aFileTheServerLacksIsAFailedDownload() throws Exception {
+		final TaskInfoActivity info = TaskTest.firstTask("E001");
+		String missing = "http://127.0.0.1:" + server.port() + "/files/form/none";
+		ApkDownloadHelper.getInstance(info).downLoadFile(missing);
+		ApkDownloadHelper.getInstance(info).downloadApk(missing + ".apk", "none.apk", null);
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				int failed = 0;
+				for (Notification n : shadowOf((NotificationManager) info.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+					failed += n.tickerText.toString().endsWith("下载失败") ? 1 : 0;
+				}
+				return failed == 2;
+			}
+		});
+		assertEquals(null, shadowOf(info).getNextStartedActivity()); // nothing to open or install
+	}
+
+	@Test
 	public void withoutWpsTheAppOffersIt() throws Exception {
 		AttachListActivity attach = attachments();
 		((ViewGroup) attach.findViewById(R.id.layputAttachmentTable)).getChildAt(0).performClick();

@@ -69,6 +69,7 @@ public class CreditTest {
 		assertEquals("2027-01-05", start.getText().toString());
 		((Spinner) credit.findViewById(R.id.creditinfo_layoutzhangqiTable).findViewById(1)).setSelection(2);
 		((EditText) credit.findViewById(R.id.creditinfo_layoutzhangqiTable).findViewById(2)).setText("2027-04-01"); // 付款时间
+		((Spinner) credit.findViewById(R.id.creditinfo_layoutxiangguanTable).findViewById(2)).setSelection(1); // 客户等级, no values sent
 
 		credit.findViewById(R.id.credit_commit).performClick();
 		assertEquals("请在发起操作中指定下一节点审批人", ShadowToast.getTextOfLatestToast());
@@ -93,6 +94,7 @@ public class CreditTest {
 		assertEquals("2027-01-05", applied.getJSONObject("values").getString("limitstart"));
 		assertEquals("转账", applied.getJSONObject("values").getString("paytype"));
 		assertEquals("2027-04-01", applied.getJSONObject("values").getString("paytime"));
+		assertEquals("三乙", applied.getJSONObject("values").getString("grade"));
 
 		// the next application has no approver until its own dialog gives one
 		CreditInfoActivity again = (CreditInfoActivity) Stand.menu("E001", 7, CreditInfoActivity.class);
@@ -139,9 +141,13 @@ public class CreditTest {
 		dialog.findViewById(R.id.choosecanelbtn).performClick();
 		assertFalse(dialog.isShowing());
 
-		dialog = choose(credit, "马超!");
+		credit.findViewById(R.id.chooseuserbtn).performClick();
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.credit_searchcode)).setText("马超!");
+		dialog.findViewById(R.id.searchbtn).performClick();
 		assertEquals("请输入数字字母或汉字", ShadowToast.getTextOfLatestToast());
 		assertEquals("", ((EditText) dialog.findViewById(R.id.credit_searchcode)).getText().toString());
+		assertEquals(View.GONE, dialog.findViewById(R.id.searchuserresult).getVisibility()); // nothing sent
 	}
 
 	@Test
@@ -150,10 +156,12 @@ public class CreditTest {
 		((EditText) credit.findViewById(R.id.credit_opencode)).setText("C999");
 		credit.findViewById(R.id.credit_opencode_button).performClick();
 		Stand.waitForToast("客户编号不存在");
+		assertEquals(View.GONE, credit.findViewById(R.id.credit_commit).getVisibility()); // no form to submit
 		((EditText) credit.findViewById(R.id.credit_opencode)).setText("C002");
 		credit.findViewById(R.id.credit_opencode_button).performClick();
 		ViewGroup terms = (ViewGroup) credit.findViewById(R.id.creditinfo_layoutzhangqiTable);
 		Stand.waitForChildren(terms);
+		assertEquals(View.VISIBLE, credit.findViewById(R.id.credit_commit).getVisibility());
 		assertEquals("", ((EditText) terms.findViewById(0)).getText().toString()); // 账期天数 "null"
 	}
 }

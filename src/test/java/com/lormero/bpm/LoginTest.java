@@ -62,6 +62,13 @@ public class LoginTest {
 	}
 
 	@Test
+	public void aPasswordWithSymbolsLogsInAndStaysOnlyWhenRemembered() throws Exception {
+		assertNotNull(Stand.login("E015", "hj&2026")); // 记住密码 left unticked
+		assertEquals("E015", PrefrenceHelper.getUserName(app));
+		assertEquals("", PrefrenceHelper.getUserPwd(app));
+	}
+
+	@Test
 	public void refusedNames() throws Exception {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Thread.sleep(900);

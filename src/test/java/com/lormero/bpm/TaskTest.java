@@ -69,6 +69,14 @@ public class TaskTest {
 		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 300, 0));
 	}
 
+	/** Presses the list low and starts to drag it up, too little to scroll or tap it. */
+	static void dragUp(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 595, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_CANCEL, 100, 595, 0));
+	}
+
 	/** Drags the list down from its top past the header's height and lets go, which refreshes it. */
 	static void pullDown(ListView list) {
 		long t = SystemClock.uptimeMillis();
@@ -121,10 +129,16 @@ public class TaskTest {
 		assertEquals("[请假申请-13, 流程：请假流程, 申请单号:SQ20260013, 申请人：刘洋, 2026-12-13 09:12]", Stand.texts(row).toString());
 		pullUp(lv);
 		waitForRows(lv, 13);
+		layout(lv, 0); // back at the top, an upward drag only scrolls
+		dragUp(lv);
+		assertEquals(View.INVISIBLE, lv.findViewById(R.id.loading_layout).getVisibility());
 		pullUp(lv);
 		Stand.waitForToast("已没有更多数据！");
 		pullDown(lv);
 		waitForRows(lv, 10);
+		layout(lv, lv.getCount() - 1); // pressed low in the list, a drag up asks for the next page
+		dragUp(lv);
+		waitForRows(lv, 13);
 
 		EditText search = (EditText) list.findViewById(R.id.taskList_etSeach);
 		search.setText("报销");
@@ -321,5 +335,18 @@ public class TaskTest {
 		pullUp(users);
 		Stand.waitForToast("已没有更多数据！");
 		assertEquals(15, rows(users).getCount());
+
+		// a failed search empties the list, and the list is told so before it is touched
+		server.down();
+		choose.findViewById(R.id.chooseusersearchbtn).performClick();
+		Stand.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !"已没有更多数据！".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		long t = SystemClock.uptimeMillis();
+		users.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0)); // a touch on the emptied list
+		users.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 100, 0));
+		assertEquals(0, rows(users).getCount());
 	}
 }

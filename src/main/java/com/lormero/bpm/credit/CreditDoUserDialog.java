@@ -83,7 +83,9 @@ public class CreditDoUserDialog extends Dialog implements InitInterface {
 				String querytext = viewHolder.searchCode.getText().toString();
 				// The pattern also matches an empty string, so empty input passes this check and
 				// reaches the toast below.
-				checkSearchCode(querytext);
+				if (!checkSearchCode(querytext)) {
+					return;
+				}
 				if(!"".equals(querytext) && querytext != null) {
 					reqChooseUserList(querytext);						//发送查询请求
 					// The spinner is shown as soon as the request is sent, before any response
@@ -184,7 +186,7 @@ public class CreditDoUserDialog extends Dialog implements InitInterface {
 	/**
 	 * 查询框正则验证
 	 */
-	public void checkSearchCode(String searchcode) {
+	public boolean checkSearchCode(String searchcode) {
 		// Accepts ASCII letters, digits and CJK ideographs in the range U+4E00 to U+9FA5, in any
 		// amount, including none.
 		Pattern pattern = Pattern.compile("[0-9a-zA-Z\u4e00-\u9fa5]*");
@@ -193,6 +195,7 @@ public class CreditDoUserDialog extends Dialog implements InitInterface {
 			Toast.makeText(context, "请输入数字字母或汉字", Toast.LENGTH_SHORT).show();
 			viewHolder.searchCode.setText("");
 		}
+		return matcher.matches();
 	}
 	
 	class ImgOnClickListener implements View.OnClickListener {

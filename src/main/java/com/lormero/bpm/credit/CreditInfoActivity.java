@@ -173,11 +173,11 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 			public void onClick(View view) {
 				String opencode = crditOpenCode.getText().toString();
 				// The fetch runs only with a non-empty customer code. Sections are shown right
-				// away and fill in when the requests return.
+				// away and fill in when the requests return; the submit button waits for the
+				// form definition.
 				if (!"".equals(opencode) && opencode != null) {
 					initData(opencode);
 					layoutCreditData.setVisibility(View.VISIBLE);
-					creditCommit.setVisibility(View.VISIBLE);
 				} else {
 					Toast.makeText(CreditInfoActivity.this, "请输入客户编号",
 							100).show();
@@ -245,6 +245,7 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 									try {
 										proccesscredit = ResponseParser
 												.getProcessCredit(obj);
+										creditCommit.setVisibility(View.VISIBLE);
 										creditDataList = proccesscredit
 												.getCreditDataList();
 										for (int i = 0; creditDataList != null
@@ -673,7 +674,7 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 	private void getEditViewText() {
 		// Copies the on-screen values back into proccesscredit before submission. It expects the
 		// form definition to be loaded, since proccesscredit is only set by the second request in
-		// initData.
+		// initData, which also shows the submit button.
 		for (int i = 0; i < proccesscredit.getCreditDataList().size(); i++) {
 			if (proccesscredit.getCreditDataList().get(i).getName()
 					.equals("资信申请单据信息")) {
@@ -704,13 +705,9 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 							.equals("select")) {
 						Spinner spinner = (Spinner) layputReqTable
 								.findViewById(j);
-						// The spinner position indexes straight into the field's select list, so
-						// the adapter must list values in the same order as getSelectValue.
-						String value = proccesscredit.getCreditDataList()
-								.get(i).getCreditFiledList().get(j)
-								.getSelectValue()
-								.get(spinner.getSelectedItemPosition())
-								.getValue();
+						// The spinner lists the field's select values, or the placeholders when
+						// the server sent none, so the shown item is the value.
+						String value = (String) spinner.getSelectedItem();
 						proccesscredit.getCreditDataList().get(i)
 								.getCreditFiledList().get(j)
 								.setApplyvalue(value);
@@ -747,11 +744,7 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 							.equals("select")) {
 						Spinner spinner = (Spinner) layputlinshiTable
 								.findViewById(j);
-						String value = proccesscredit.getCreditDataList()
-								.get(i).getCreditFiledList().get(j)
-								.getSelectValue()
-								.get(spinner.getSelectedItemPosition())
-								.getValue();
+						String value = (String) spinner.getSelectedItem();
 
 						proccesscredit.getCreditDataList().get(i)
 								.getCreditFiledList().get(j)
@@ -788,11 +781,7 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 							.equals("select")) {
 						Spinner spinner = (Spinner) layputzhangqiTable
 								.findViewById(j);
-						String value = proccesscredit.getCreditDataList()
-								.get(i).getCreditFiledList().get(j)
-								.getSelectValue()
-								.get(spinner.getSelectedItemPosition())
-								.getValue();
+						String value = (String) spinner.getSelectedItem();
 						proccesscredit.getCreditDataList().get(i)
 								.getCreditFiledList().get(j)
 								.setApplyvalue(value);
@@ -828,11 +817,7 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 							.equals("select")) {
 						Spinner spinner = (Spinner) layputxiangguanTable
 								.findViewById(j);
-						String value = proccesscredit.getCreditDataList()
-								.get(i).getCreditFiledList().get(j)
-								.getSelectValue()
-								.get(spinner.getSelectedItemPosition())
-								.getValue();
+						String value = (String) spinner.getSelectedItem();
 						proccesscredit.getCreditDataList().get(i)
 								.getCreditFiledList().get(j)
 								.setApplyvalue(value);
@@ -868,11 +853,7 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 							.equals("select")) {
 						Spinner spinner = (Spinner) layputliyouTable
 								.findViewById(j);
-						String value = proccesscredit.getCreditDataList()
-								.get(i).getCreditFiledList().get(j)
-								.getSelectValue()
-								.get(spinner.getSelectedItemPosition())
-								.getValue();
+						String value = (String) spinner.getSelectedItem();
 						proccesscredit.getCreditDataList().get(i)
 								.getCreditFiledList().get(j)
 								.setApplyvalue(value);
@@ -909,11 +890,7 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 							.equals("select")) {
 						Spinner spinner = (Spinner) layputeduTable
 								.findViewById(j);
-						String value = proccesscredit.getCreditDataList()
-								.get(i).getCreditFiledList().get(j)
-								.getSelectValue()
-								.get(spinner.getSelectedItemPosition())
-								.getValue();
+						String value = (String) spinner.getSelectedItem();
 						Log.d("meizhias", value);
 						proccesscredit.getCreditDataList().get(i)
 								.getCreditFiledList().get(j)
@@ -964,6 +941,7 @@ public class CreditInfoActivity extends JereHActivity implements InitInterface {
 							}
 						});
 			} catch (JSONException e1) {
+				toast(e1.getMessage(), false);
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			} catch (Exception e1) {

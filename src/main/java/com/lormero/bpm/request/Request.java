@@ -12,6 +12,8 @@ import com.lormero.bpm.utils.Task;
 import com.loopj.android.http.RequestParams;
 import com.velvenix.tools.PhoneStateUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -23,13 +25,24 @@ import org.json.JSONObject;
  */
 public class Request {
     /**
+     * 查询参数编码，用户输入的空格、汉字与&等符号原样传给服务器
+     */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
+    /**
      * 登录
      */
     public static String getLoginUrl(Context context, String userName, String userPwd) {
         Log.d("udid", PhoneStateUtil.getImsi(context));
         return PrefrenceHelper.getHttpServerUrl(context)
-                + "/mobilevalidatelogin/getValidateLoginAsJson?" + "loginName=" + userName
-                + "&loginPassword=" + userPwd + "&udid=" + PhoneStateUtil.getImsi(context);
+                + "/mobilevalidatelogin/getValidateLoginAsJson?" + "loginName=" + encode(userName)
+                + "&loginPassword=" + encode(userPwd) + "&udid=" + PhoneStateUtil.getImsi(context);
     }
 
     /**
@@ -54,7 +67,7 @@ public class Request {
                 + "&pageNum="
                 + pageNum
                 + "&subject="
-                + searchType
+                + encode(searchType)
                 + "&modelid="
                 + modleId
                 + "&udid=" + PhoneStateUtil.getImsi(context);
@@ -95,7 +108,7 @@ public class Request {
             String reason, String userName, String approvalResult, String targetactivityname,
             String outcomes, String rightscode) throws JSONException {
         JSONObject bodyObj = new JSONObject();
-        bodyObj.put("udid", "35e1f274e35490e3d96f0d566de5caa4df34d36a");
+        bodyObj.put("udid", PhoneStateUtil.getImsi(context));
 
         JSONObject obj = new JSONObject();
         obj.put("instid", instId);
@@ -146,8 +159,8 @@ public class Request {
             for (int i = 0; i < editList.size(); i++) {
                 filedDetail.put(
                         editList.get(i).getFieldName(),
-                        "[\"" + editList.get(i).getApplyValue() + "\"," + "\""
-                                + editList.get(i).getInputType() + "\"]");
+                        new JSONArray().put(editList.get(i).getApplyValue())
+                                .put(editList.get(i).getInputType()).toString());
 
             }
             obj1.put("fieldDetail", filedDetail);
@@ -187,7 +200,7 @@ public class Request {
         return PrefrenceHelper.getHttpServerUrl(context)
                 + "/mobileMyApply/getMyApplyTaskAsJson?userid="
                 + PrefrenceHelper.getUserName(context) + "&pageNum=" + pageNum + "&subject="
-                + searchType + "&modelid=" + modleId + "&udid=" + PhoneStateUtil.getImsi(context);
+                + encode(searchType) + "&modelid=" + modleId + "&udid=" + PhoneStateUtil.getImsi(context);
     }
 
     /**
@@ -214,7 +227,7 @@ public class Request {
                 + "&pageNum=" 
                 + pageNum 
                 + "&subject=" 
-                + searchType 
+                + encode(searchType) 
                 + "&modelid="
                 + modleId 
                 + "&udid=" 
@@ -294,7 +307,7 @@ public class Request {
     public static String getSearchUserUrl(Context context, String searchstr) {
         return PrefrenceHelper.getHttpServerUrl(context)
                 + "/mobileuseraddressbook/getSearchUserAddressbookAsJson?" + "searchstr="
-                + searchstr;
+                + encode(searchstr);
 
     }
     
@@ -304,7 +317,7 @@ public class Request {
     public static String getCreditUrl(Context context,String openCode){
         return PrefrenceHelper.getHttpServerUrl(context)
                 + "/queryCreditClientInfo/queryClientInfoAsJson?udid="
-                + PhoneStateUtil.getImsi(context) + "&opcode=" + openCode + "&userid="+PrefrenceHelper.getUserName(context);
+                + PhoneStateUtil.getImsi(context) + "&opcode=" + encode(openCode) + "&userid="+PrefrenceHelper.getUserName(context);
     }
     
     /**
@@ -394,7 +407,7 @@ public class Request {
     public static String getCreditUserSearchUrl(Context context,String querytext){
         return PrefrenceHelper.getHttpServerUrl(context)
                 + "/queryBpmUser/queryBpmUserAsJson?querytext="
-                + querytext;
+                + encode(querytext);
     }
     
     /**
@@ -403,7 +416,7 @@ public class Request {
     public static String getChooseUserUrl(Context context,String userName,int pageNum){
         return PrefrenceHelper.getHttpServerUrl(context)
                 + "/mobilechooseperson/getOrganizationPersonAsJson?pageNum="
-                + pageNum + "&deptid=&username=" + userName + "&udid=" + PhoneStateUtil.getImsi(context);
+                + pageNum + "&deptid=&username=" + encode(userName) + "&udid=" + PhoneStateUtil.getImsi(context);
     }
     
     /**
@@ -412,7 +425,7 @@ public class Request {
     public static String getChooseDept(Context context,String deptName,int pageNum){
         return PrefrenceHelper.getHttpServerUrl(context)
                 + "/mobilechooseperson/getOrganizationStructureAsJson?pageNum="
-                + pageNum + "&deptname=" + deptName + "&udid=" + PhoneStateUtil.getImsi(context);
+                + pageNum + "&deptname=" + encode(deptName) + "&udid=" + PhoneStateUtil.getImsi(context);
     }
     
     /**

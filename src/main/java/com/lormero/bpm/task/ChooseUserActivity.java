@@ -119,6 +119,7 @@ public class ChooseUserActivity extends JereHActivity implements InitInterface {
 						}
 						isChecked.clear();
 						userList.clear();
+						userAdapter.notifyDataSetChanged();
 						// A search restarts paging at page 1 and its answer moves it on. Later refresh
 						// and load-more requests keep using userName as the filter.
 						pageNum = 1;
@@ -148,7 +149,7 @@ public class ChooseUserActivity extends JereHActivity implements InitInterface {
 																// by name, so putting the checked users back at the
 																// top does not list them twice.
 																if(userList.get(j).getCnname().equals(checkedUserList.get(i).getCnname())){
-																	userList.remove(j);
+																	userList.remove(j--);
 																}
 															}
 															// Checked users fill indices 0 to n-1, matching the

@@ -261,8 +261,8 @@ public class TaskListActivity extends JereHActivity implements InitInterface {
 		taskAdapter.notifyDataSetChanged();
 
 		// The placeholder starts GONE, and setEmptyView lets the list show it while the adapter
-		// has no rows.
-		if (taskList.size() == 0) {
+		// has no rows. It is added once and serves every later empty answer.
+		if (taskList.size() == 0 && lvTask.getEmptyView() == null) {
 			TextView emptyView = new TextView(this);
 			emptyView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -14,11 +14,11 @@ public abstract class JereHResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(String content) {
 		//未连接到服务器
-		if(content.startsWith("<!DOCTYPE")){
+		if(content != null && content.startsWith("<!DOCTYPE")){
 			onJereHFailure("未连接到服务器，请确定服务器地址是否正确");
 		}else{
 		try {
-			Log.d("返回的数据", content);
+			Log.d("返回的数据", String.valueOf(content));
 			if (content == null || "".equals(content)) {
 				onJereHSuccess(null);
 			} else {

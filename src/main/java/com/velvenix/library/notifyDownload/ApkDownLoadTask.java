@@ -60,12 +60,17 @@ public class ApkDownLoadTask extends AsyncTask<String, Float, String>
 					nowlength += buffer;
 					if (length > 0)
 					{
-						onProgressUpdate(((float) nowlength / length) * 100.0F);
+						publishProgress(((float) nowlength / length) * 100.0F);
 					}
 					os.flush();
 				}
+				os.close();
+				is.close();
+				apkFile = apkDownload.getApkFile();
+			} else
+			{
+				onApkDownload.onApkDownloadError(apkDownload.getApkDownloadUrl());
 			}
-			apkFile = apkDownload.getApkFile();
 		} catch (Exception e)
 		{
 			onApkDownload.onApkDownloadError(apkDownload.getApkDownloadUrl());

@@ -1,6 +1,5 @@
 package com.velvenix.library.notifyDownload;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -204,10 +203,9 @@ public class ApkDownloadHelper implements OnApkDownload {
 
 	}
 
-	@SuppressLint({ "WorldWriteableFiles", "WorldReadableFiles" })
 	private int getDownloadCode() {
 		SharedPreferences sp = mContext.getSharedPreferences(APK_DOWNLOAD_CODE,
-				Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		int code = sp.getInt(APK_DOWNLOAD_CODE, 0);
 		code++;
 		sp.edit().putInt(APK_DOWNLOAD_CODE, code).commit();

@@ -72,17 +72,20 @@ public class FileDownLoadTask extends AsyncTask<String, Float, String> {
 					while ((finish = is.read(bytes)) != -1) {
 						os.write(bytes, 0, finish);
 						nowlength += finish;
-						onProgressUpdate((float) nowlength);
+						publishProgress((float) nowlength);
 						os.flush();
 
 					}
+					os.close();
+					is.close();
 				} else {
 					Toast.makeText(context, "文件不存在或下载地址不正确！",
 							Toast.LENGTH_LONG).show();
 					return null;
 				}
+				return apkDownload.getApkFile();
 			}
-			return apkDownload.getApkFile();
+			onApkDownload.onApkDownloadError(apkDownload.getApkDownloadUrl());
 		} catch (Exception e) {
 			onApkDownload.onApkDownloadError(apkDownload.getApkDownloadUrl());
 		}

@@ -1,6 +1,7 @@
 package com.velvenix.template.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,9 +77,14 @@ public abstract class BottomTabActivity extends BaseActivity {
 			});
 
 			// Each fragment is added and then hidden in separate commits. All of them stay
-			// attached, and switching only toggles visibility.
+			// attached, and switching only toggles visibility. One restored under its tab's name
+			// after a recreation is removed first, so it doesn't lie under the new one.
+			Fragment restored = getSupportFragmentManager().findFragmentByTag(tab.getmActionName());
+			if (restored != null) {
+				getSupportFragmentManager().beginTransaction().remove(restored).commit();
+			}
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.bottomtab_container, tab.getmFragment())
+					.add(R.id.bottomtab_container, tab.getmFragment(), tab.getmActionName())
 					.commit();
 
 			// 关键,设为初始不可见

@@ -83,10 +83,11 @@ public class CompanyNewsListAdapter extends BaseAdapter {
 					.cacheInMemory(true).cacheOnDisc(true).displayer(new SimpleBitmapDisplayer()).build();
 			ImageLoadUtil.loadImage(docDTO.getDocpic(), viewHolder.newsIcon, options);
 		}
-		// Both a Java null and the literal text "null" are skipped. The release-time view then
-		// keeps whatever text it already had.
+		// Both a Java null and the literal text "null" leave the release time empty.
 		if (!"null".equals(docDTO.getInDate()) && docDTO.getInDate() != null) {
 			viewHolder.newsReleaseTime.setText(docDTO.getInDate());
+		} else {
+			viewHolder.newsReleaseTime.setText("");
 		}
 		return convertView;
 	}
