@@ -100,7 +100,13 @@ public class AttachmentTest {
 		installWps();
 		final TaskInfoActivity info = TaskTest.firstTask("E001");
 		server.down();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() { // a refused download may end before execute() returns
+			public void execute(Runnable task) {
+				task.run();
+			}
+		});
 		info.findViewById(R.id.info_layputInfo).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(null);
 		Stand.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				for (Notification n : shadowOf((NotificationManager) info.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {

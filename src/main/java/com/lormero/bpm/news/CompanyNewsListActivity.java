@@ -138,7 +138,7 @@ public class CompanyNewsListActivity extends JereHActivity implements InitInterf
             lvNews.onLoadMoreComplete(hasMore);
         }
         companyNewsListAdapter.notifyDataSetChanged();
-        if (docDTOList.size() == 0) {
+        if (docDTOList.size() == 0 && lvNews.getEmptyView() == null) {
             TextView emptyView = new TextView(this);
             emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.MATCH_PARENT));

@@ -362,7 +362,7 @@ public class ChooseUserActivity extends JereHActivity implements InitInterface {
 			lvUser.onLoadMoreComplete(hasMore);
 		}
 		userAdapter.notifyDataSetChanged();
-		if (userList.size() == 0) {
+		if (userList.size() == 0 && lvUser.getEmptyView() == null) {
 			TextView tv = new TextView(this);
 			tv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT));

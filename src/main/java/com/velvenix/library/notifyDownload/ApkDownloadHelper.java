@@ -97,8 +97,8 @@ public class ApkDownloadHelper implements OnApkDownload {
 			FileDownLoadTask task = new FileDownLoadTask(mNotifiManager,
 					notifi, this, apkDownload, mContext);
 
-			task.execute(new String[] { "" });
 			mDownloadMap.put(downloadUrl, apkDownload);
+			task.execute(new String[] { "" });
 		}
 	}
 
@@ -168,9 +168,9 @@ public class ApkDownloadHelper implements OnApkDownload {
 		ApkDownLoadTask task = new ApkDownLoadTask(mNotifiManager, notifi,
 				this, apkDownload);
 
-		task.execute(new String[] { "" });
-		// 下载集合文件加入该下载信息 不能重复下载
+		// 下载集合文件加入该下载信息 不能重复下载；先于任务加入，任务很快失败时也能找到它
 		mDownloadMap.put(downloadUrl, apkDownload);
+		task.execute(new String[] { "" });
 	}
 	// 判断是否为WIFI
 	private boolean checkIsWifi() {
