@@ -177,6 +177,13 @@ public class TaskTest {
 		return open(list, 0);
 	}
 
+	/** Opens E001's first task and the user chooser its {@code kind} button starts. */
+	private static ChooseUserActivity chooser(String kind) throws Exception {
+		TaskInfoActivity info = firstTask("E001");
+		button(info, kind).performClick();
+		return (ChooseUserActivity) Stand.next(info, ChooseUserActivity.class);
+	}
+
 	/** Waits for the user chooser's first page, pulls up for the rest and returns the list of all 15 users. */
 	private static ListView allUsers(ChooseUserActivity choose) throws Exception {
 		ListView users = (ListView) choose.findViewById(R.id.chooseuserlist_lv);
@@ -248,9 +255,7 @@ public class TaskTest {
 
 	@Test
 	public void transferMovesTheTaskToTheChosenUser() throws Exception {
-		TaskInfoActivity info = firstTask("E001");
-		button(info, "转办").performClick();
-		ChooseUserActivity choose = (ChooseUserActivity) Stand.next(info, ChooseUserActivity.class);
+		ChooseUserActivity choose = chooser("转办");
 		ListView users = allUsers(choose);
 		assertEquals(View.GONE, choose.findViewById(R.id.choose_btn).getVisibility());
 		assertEquals(View.GONE, rows(users).getView(0, null, users).findViewById(R.id.chooseuser_chbox).getVisibility());
@@ -274,9 +279,7 @@ public class TaskTest {
 
 	@Test
 	public void addSignersNeedsATickedUser() throws Exception {
-		TaskInfoActivity info = firstTask("E001");
-		button(info, "普通加签").performClick();
-		ChooseUserActivity choose = (ChooseUserActivity) Stand.next(info, ChooseUserActivity.class);
+		ChooseUserActivity choose = chooser("普通加签");
 		ListView users = (ListView) choose.findViewById(R.id.chooseuserlist_lv);
 		waitForRows(users, 10);
 		choose.findViewById(R.id.choose_btn).performClick();
@@ -302,9 +305,7 @@ public class TaskTest {
 
 	@Test
 	public void chooserRefreshDropsTicksAndSearchPages() throws Exception {
-		TaskInfoActivity info = firstTask("E001");
-		button(info, "复合加签").performClick();
-		ChooseUserActivity choose = (ChooseUserActivity) Stand.next(info, ChooseUserActivity.class);
+		ChooseUserActivity choose = chooser("复合加签");
 		ListView users = allUsers(choose);
 		users.performItemClick(null, 15, 15); // 胡军, page 2
 		pullDown(users);
