@@ -181,10 +181,11 @@ public class HttpUtil {
 	 */
 	public static String PostData(String pathUrl, String content) {
 		String result = "请求数据失败";
+		HttpURLConnection httpConn = null;
 		try {
 			//创建连接
 			URL url = new URL(pathUrl);
-			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+			httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setConnectTimeout(1000 * 30);
 			httpConn.setReadTimeout(1000 * 30);
 			httpConn.setDoOutput(true);
@@ -218,6 +219,10 @@ public class HttpUtil {
 				result = sb.toString();
 			}
 		} catch (Exception e) {
+		} finally {
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 		return result;
 	}

@@ -1,6 +1,5 @@
 package com.velvenix.library.notifyDownload;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -34,7 +33,7 @@ public class ApkDownloadHelper implements OnApkDownload {
 	private String rootFile = "";
 	private HashMap<String, ApkDownload> mDownloadMap;// 存储下载信息的key 唯一标识 value 下载信息
 	private ApkDownloadHelper(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		mNotifiManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		mDownloadMap = new HashMap<String, ApkDownload>();
@@ -71,8 +70,7 @@ public class ApkDownloadHelper implements OnApkDownload {
 		} else {
 
 			// 构造notify的viewS
-			RemoteViews remoteView = new RemoteViews(((Activity) mContext)
-					.getApplication().getPackageName(), R.layout.notification_file_download);
+			RemoteViews remoteView = new RemoteViews(mContext.getPackageName(), R.layout.notification_file_download);
 			remoteView.setTextViewText(R.id.filedolowad_tvPercent, "已下载:"
 					+ "0KB");
 			remoteView.setTextViewText(R.id.filedolowad_tvTitle, "正在获取文件名..");
@@ -140,8 +138,7 @@ public class ApkDownloadHelper implements OnApkDownload {
 
 		}
 		// 构造notify的view
-		RemoteViews remoteView = new RemoteViews(((Activity) mContext)
-				.getApplication().getPackageName(), R.layout.notification_download);
+		RemoteViews remoteView = new RemoteViews(mContext.getPackageName(), R.layout.notification_download);
 		remoteView.setTextViewText(R.id.dolowad_tvPercent, "0%");
 		remoteView.setTextViewText(R.id.dolowad_tvTitle, apkName);
 
@@ -307,6 +304,7 @@ public class ApkDownloadHelper implements OnApkDownload {
 		uriString.substring(uriString.lastIndexOf('.') + 1);
 
 		intent.setClass(mContext, PdfViewerActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		mContext.startActivity(intent);
 	}

@@ -36,8 +36,8 @@ public class TextMemoryCache {
 			@Override
 			protected void entryRemoved(boolean evicted, String key, String oldValue, String newValue) {
 				// 当硬引用缓存容量已满时，会使用LRU算法将最近没有被使用的文本转入软引用缓存
-				if (oldValue != null) {
-					// Values leaving the strong cache stay reachable through a soft reference
+				if (evicted && oldValue != null) {
+					// Values evicted from the strong cache stay reachable through a soft reference
 					// until the GC clears them.
 					mSoftCache.put(key, new SoftReference<String>(oldValue));
 				}
