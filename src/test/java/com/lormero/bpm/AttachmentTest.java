@@ -109,12 +109,7 @@ public class AttachmentTest {
 		ShadowPausedAsyncTask.overrideExecutor(null);
 		Stand.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				for (Notification n : shadowOf((NotificationManager) info.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-					if (n.tickerText.toString().endsWith("下载失败")) {
-						return true;
-					}
-				}
-				return false;
+				return failedDownloads(info) > 0;
 			}
 		});
 		server.up();
@@ -122,6 +117,15 @@ public class AttachmentTest {
 		Intent open = nextView(info);
 		assertEquals("text/plain", open.getType());
 		assertTrue(open.getData().getPath().endsWith("表单SQ20260013.txt"));
+	}
+
+	/** How many download-failed notifications are showing. */
+	private static int failedDownloads(Context context) {
+		int failed = 0;
+		for (Notification n : shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+			failed += n.tickerText.toString().endsWith("下载失败") ? 1 : 0;
+		}
+		return failed;
 	}
 
 	@Test
@@ -132,11 +136,7 @@ public class AttachmentTest {
 		ApkDownloadHelper.getInstance(info).downloadApk(missing + ".apk", "none.apk", null);
 		Stand.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				int failed = 0;
-				for (Notification n : shadowOf((NotificationManager) info.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-					failed += n.tickerText.toString().endsWith("下载失败") ? 1 : 0;
-				}
-				return failed == 2;
+				return failedDownloads(info) == 2;
 			}
 		});
 		assertEquals(null, shadowOf(info).getNextStartedActivity()); // nothing to open or install
