@@ -8,6 +8,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.velvenix.Utils;
 import com.velvenix.tools.cache.ImageFileCache;
 import com.velvenix.tools.cache.ImageMemoryHelper;
 
@@ -27,7 +28,7 @@ public class HttpUtil {
 	private AsyncHttpClient mClient = new AsyncHttpClient();
 
 	private HttpUtil() {
-		mClient.setTimeout(1000 * 30);
+		mClient.setTimeout(1000 * Utils.HttpRequest.TIMEOUT);
 	}
 
 	public static HttpUtil getInstance() {
@@ -46,8 +47,8 @@ public class HttpUtil {
 	 * @throws UnsupportedEncodingException
 	 */
 	public void doPost(Context ctx,String url,String request,AsyncHttpResponseHandler responseHandler) throws UnsupportedEncodingException {
-		StringEntity entity = new StringEntity(request, "utf-8");
-		mClient.addHeader("Content-Type", "application/json");
+		StringEntity entity = new StringEntity(request, Utils.HttpRequest.CHARSET);
+		mClient.addHeader("Content-Type", Utils.HttpRequest.CONTENT_TYPE);
 		mClient.post(ctx, url, entity, "application/x-www-form-urlencoded", responseHandler);
 	}
 	
@@ -186,8 +187,8 @@ public class HttpUtil {
 			//创建连接
 			URL url = new URL(pathUrl);
 			httpConn = (HttpURLConnection) url.openConnection();
-			httpConn.setConnectTimeout(1000 * 30);
-			httpConn.setReadTimeout(1000 * 30);
+			httpConn.setConnectTimeout(1000 * Utils.HttpRequest.TIMEOUT);
+			httpConn.setReadTimeout(1000 * Utils.HttpRequest.TIMEOUT);
 			httpConn.setDoOutput(true);
 			httpConn.setDoInput(true);
 			httpConn.setUseCaches(false);
@@ -195,9 +196,9 @@ public class HttpUtil {
 			
 			//POST请求
 			String requestString = content;
-			byte[] requestStringBytes = requestString.getBytes("utf-8");
+			byte[] requestStringBytes = requestString.getBytes(Utils.HttpRequest.CHARSET);
 			httpConn.setRequestProperty("Content-length", "" + requestStringBytes.length);
-			httpConn.setRequestProperty("Content-Type", "application/json");
+			httpConn.setRequestProperty("Content-Type", Utils.HttpRequest.CONTENT_TYPE);
 			httpConn.setRequestProperty("Connection", "Keep-Alive");
 			httpConn.setRequestProperty("Charset", "UTF-8");
 			OutputStream outputStream = httpConn.getOutputStream();
@@ -209,7 +210,7 @@ public class HttpUtil {
 			if (HttpURLConnection.HTTP_OK == responseCode) {
 				StringBuffer sb = new StringBuffer();
 				
-				BufferedReader responseReader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(),"utf-8"));
+				BufferedReader responseReader = new BufferedReader(new InputStreamReader(httpConn.getInputStream(),Utils.HttpRequest.CHARSET));
 				String readLine;
 				
 				while ((readLine = responseReader.readLine()) != null) {

@@ -12,6 +12,8 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.velvenix.Utils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,23 +28,23 @@ public class PhoneStateUtil {
 		boolean flag = false;
 		SharedPreferences preference = activity.getSharedPreferences(PREFERENCE_NAME,
 				Context.MODE_PRIVATE);
-		if (preference.contains("screenHeight")) {
+		if (preference.contains(Utils.PhoneState.SCREEN_HEIGHT)) {
 			flag = true;
 		} else {
 			JSONObject bodyObj = new JSONObject();
 			try {
-				bodyObj.put("screenHeight", getPhoneHeight(activity));
-				bodyObj.put("screenWidth", getPhoneWidth(activity));
-				bodyObj.put("terminalName", android.os.Build.MODEL);
-				bodyObj.put("terminalKey", getImsi(activity));
-				bodyObj.put("terminalSystemCode", android.os.Build.VERSION.RELEASE);
-				bodyObj.put("appVersion", getAppVersionName(activity));
+				bodyObj.put(Utils.PhoneState.SCREEN_HEIGHT, getPhoneHeight(activity));
+				bodyObj.put(Utils.PhoneState.SCREEN_WIDTH, getPhoneWidth(activity));
+				bodyObj.put(Utils.PhoneState.TERMINAL_NAME, android.os.Build.MODEL);
+				bodyObj.put(Utils.PhoneState.TERMINAL_KEY, getImsi(activity));
+				bodyObj.put(Utils.PhoneState.TERMINAL_SYSTEMCODE, android.os.Build.VERSION.RELEASE);
+				bodyObj.put(Utils.PhoneState.APP_VERSION, getAppVersionName(activity));
 			} catch (JSONException e) {
 				return flag;
 			}
-			flag = preference.edit().putString("phoneState", bodyObj.toString())
-					.putInt("screenHeight", getPhoneHeight(activity))
-					.putInt("screenWidth", getPhoneWidth(activity))
+			flag = preference.edit().putString(Utils.PhoneState.PHONESTATE, bodyObj.toString())
+					.putInt(Utils.PhoneState.SCREEN_HEIGHT, getPhoneHeight(activity))
+					.putInt(Utils.PhoneState.SCREEN_WIDTH, getPhoneWidth(activity))
 					.commit();
 		}
 		return flag;
@@ -68,7 +70,7 @@ public class PhoneStateUtil {
 	public static int getPhoneHeightSaved(Activity activity) {
 		SharedPreferences preference = activity.getSharedPreferences(
 				PhoneStateUtil.PREFERENCE_NAME, Context.MODE_PRIVATE);
-		return preference.getInt("screenHeight", 0);
+		return preference.getInt(Utils.PhoneState.SCREEN_HEIGHT, 0);
 	}
 
 	/**
@@ -91,7 +93,7 @@ public class PhoneStateUtil {
 	public static int getPhoneWidthSaved(Context context) {
 		SharedPreferences preference = context.getSharedPreferences(
 				PhoneStateUtil.PREFERENCE_NAME, Context.MODE_PRIVATE);
-		return preference.getInt("screenWidth", 0);
+		return preference.getInt(Utils.PhoneState.SCREEN_WIDTH, 0);
 	}
 
 	
