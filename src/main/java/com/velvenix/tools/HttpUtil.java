@@ -195,8 +195,7 @@ public class HttpUtil {
 			httpConn.setRequestMethod("POST");
 			
 			//POST请求
-			String requestString = content;
-			byte[] requestStringBytes = requestString.getBytes(Utils.HttpRequest.CHARSET);
+			byte[] requestStringBytes = content.getBytes(Utils.HttpRequest.CHARSET);
 			httpConn.setRequestProperty("Content-length", "" + requestStringBytes.length);
 			httpConn.setRequestProperty("Content-Type", Utils.HttpRequest.CONTENT_TYPE);
 			httpConn.setRequestProperty("Connection", "Keep-Alive");

@@ -48,7 +48,7 @@ public class CompanyNewsListActivity extends JereHActivity implements InitInterf
         // The starting Intent must carry TYPE_TAG and "title". With no extras at all, getExtras()
         // returns null and this throws.
         currentType = (NewsType) getIntent().getExtras().get(TYPE_TAG);
-        title = (String) getIntent().getExtras().getString("title");
+        title = getIntent().getExtras().getString("title");
         setTitle(title);
         setTitleContentView(R.layout.item_newsfragment);
         initView();

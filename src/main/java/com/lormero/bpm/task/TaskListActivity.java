@@ -121,7 +121,7 @@ public class TaskListActivity extends JereHActivity implements InitInterface {
 		// The launching intent must carry extras holding a Type under TYPE_TAG and a "title"
 		// string.
 		currentType = (Type) getIntent().getExtras().get(TYPE_TAG);
-		title = (String) getIntent().getExtras().getString("title");
+		title = getIntent().getExtras().getString("title");
 
 		// 根据不同类型的任务列表，设置TitleBar不同的名称
 		setTitle(title);
