@@ -152,9 +152,9 @@ public class Request {
         obj.put("rightscode", rightscode);
         params.put("formdata", obj.toString());
         if (editList.size() > 0) {
-            JSONObject obj1 = new JSONObject();
-            obj1.put("instid", instId);
-            obj1.put("savetabname", editList.get(0).getSaveTabName());
+            JSONObject businessObj = new JSONObject();
+            businessObj.put("instid", instId);
+            businessObj.put("savetabname", editList.get(0).getSaveTabName());
             JSONObject filedDetail = new JSONObject();
             for (int i = 0; i < editList.size(); i++) {
                 filedDetail.put(
@@ -163,8 +163,8 @@ public class Request {
                                 .put(editList.get(i).getInputType()).toString());
 
             }
-            obj1.put("fieldDetail", filedDetail);
-            params.put("businessdata", obj1.toString());
+            businessObj.put("fieldDetail", filedDetail);
+            params.put("businessdata", businessObj.toString());
         }
         Log.d("数据格式....", params.toString());
         return params;

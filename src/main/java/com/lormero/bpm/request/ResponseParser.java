@@ -405,35 +405,35 @@ public class ResponseParser {
     		// whole result.
     		JSONArray creditFiledArray = tempObj.getJSONArray("data");
     		for(int j=0; creditFiledArray != null&& j <creditFiledArray.length();j++){
-    			JSONObject tempObj1 = creditFiledArray.getJSONObject(j);
+    			JSONObject creditFiledObj = creditFiledArray.getJSONObject(j);
     			CreditFiled creditFiled = new CreditFiled();
-    			if( !tempObj1.isNull("id")){
-    				creditFiled.setId(tempObj1.getString("id"));
+    			if( !creditFiledObj.isNull("id")){
+    				creditFiled.setId(creditFiledObj.getString("id"));
     			}
-    			if( !tempObj1.isNull("sort")){
-    				creditFiled.setSort(tempObj1.getString("sort"));
+    			if( !creditFiledObj.isNull("sort")){
+    				creditFiled.setSort(creditFiledObj.getString("sort"));
     			}
-    			if( !tempObj1.isNull("applyvalue")){
-    				creditFiled.setApplyvalue(tempObj1.getString("applyvalue"));
+    			if( !creditFiledObj.isNull("applyvalue")){
+    				creditFiled.setApplyvalue(creditFiledObj.getString("applyvalue"));
     			}
-    			if( !tempObj1.isNull("fieldshownameen")){
-    				creditFiled.setFieldshownameen(tempObj1.getString("fieldshownameen"));
+    			if( !creditFiledObj.isNull("fieldshownameen")){
+    				creditFiled.setFieldshownameen(creditFiledObj.getString("fieldshownameen"));
     			}
-    			if( !tempObj1.isNull("length")){
-    				creditFiled.setLength(tempObj1.getString("length"));
+    			if( !creditFiledObj.isNull("length")){
+    				creditFiled.setLength(creditFiledObj.getString("length"));
     			}
     			// If "list" is not an array, or an item lacks "key" or "value", the select values
     			// are set to null and the field is still added. If "list" is absent or JSON null,
     			// the setter is never called. Callers must handle both cases.
-    			if( !tempObj1.isNull("list")){
+    			if( !creditFiledObj.isNull("list")){
     				try {
     					List<SelectItem> selectValueList = new ArrayList<SelectItem>();
-        				JSONArray selectValueArray = tempObj1.getJSONArray("list");
+        				JSONArray selectValueArray = creditFiledObj.getJSONArray("list");
         				for(int k=0; selectValueArray != null&& k <selectValueArray.length();k++){
-        					JSONObject tempObj2 = selectValueArray.getJSONObject(k);
+        					JSONObject selectItemObj = selectValueArray.getJSONObject(k);
         					SelectItem selectItem = new SelectItem();
-        					selectItem.setValue(tempObj2.getString("value"));
-        					selectItem.setKey(tempObj2.getString("key"));
+        					selectItem.setValue(selectItemObj.getString("value"));
+        					selectItem.setKey(selectItemObj.getString("key"));
         					selectValueList.add(selectItem);
         				}
         				creditFiled.setSelectValue(selectValueList);
@@ -441,23 +441,23 @@ public class ResponseParser {
     					creditFiled.setSelectValue(null);
     				}
     			}
-    			if( !tempObj1.isNull("require")){
-    				creditFiled.setRequire(tempObj1.getString("require"));
+    			if( !creditFiledObj.isNull("require")){
+    				creditFiled.setRequire(creditFiledObj.getString("require"));
     			}
-    			if( !tempObj1.isNull("fieldshownamecn")){
-    				creditFiled.setFieldshownamecn(tempObj1.getString("fieldshownamecn"));
+    			if( !creditFiledObj.isNull("fieldshownamecn")){
+    				creditFiled.setFieldshownamecn(creditFiledObj.getString("fieldshownamecn"));
     			}
-    			if( !tempObj1.isNull("editstate")){
-    				creditFiled.setEditstate(tempObj1.getString("editstate"));
+    			if( !creditFiledObj.isNull("editstate")){
+    				creditFiled.setEditstate(creditFiledObj.getString("editstate"));
     			}
-    			if( !tempObj1.isNull("fieldname")){
-    				creditFiled.setFieldname(tempObj1.getString("fieldname"));
+    			if( !creditFiledObj.isNull("fieldname")){
+    				creditFiled.setFieldname(creditFiledObj.getString("fieldname"));
     			}
-    			if( !tempObj1.isNull("savetabname")){
-    				creditFiled.setSavetabname(tempObj1.getString("savetabname"));
+    			if( !creditFiledObj.isNull("savetabname")){
+    				creditFiled.setSavetabname(creditFiledObj.getString("savetabname"));
     			}
-    			if( !tempObj1.isNull("inputtype")){
-    				creditFiled.setInputtype(tempObj1.getString("inputtype"));
+    			if( !creditFiledObj.isNull("inputtype")){
+    				creditFiled.setInputtype(creditFiledObj.getString("inputtype"));
     			}
     			creditFiledList.add(creditFiled);
     		}

@@ -333,32 +333,32 @@ public class TaskInfoActivity extends JereHActivity implements InitInterface {
 						// Taps repeated too quickly on the same view id are ignored so one
 						// approval is not sent twice.
 						if (!ButtonOnclickUtil.isFastDoubleClick(arg0.getId())) {
-							boolean falg1, falg;
+							boolean hasOpinion, isConnected;
 							// Return or reject actions, and every action in a process named "CR",
-							// need a non-blank opinion. Otherwise falg1 stays false and nothing is
+							// need a non-blank opinion. Otherwise hasOpinion stays false and nothing is
 							// sent.
 							if (type.getTypeName().contains("退回") || type.getTypeName().contains("拒绝") || mTaskInfo.getProccess().getProccessName().equals("CR")) {
 								if (etAppro.getText().toString().trim().length() != 0) {
-									falg1 = true;
+									hasOpinion = true;
 								} else {
-									falg1 = false;
+									hasOpinion = false;
 									toast("处理意见不能为空!", false);
 								}
 							} else {
-								falg1 = true;
+								hasOpinion = true;
 							}
 							
 							// 检测网络连接
 							if (!PhoneStateUtil.isNetWorkConected(TaskInfoActivity.this)) {
-								falg = false;
+								isConnected = false;
 								toast("未检测到网络连接，请检查手机网络设置！", false);
 							} else {
-								falg = true;
+								isConnected = true;
 							}
 							
 							// Both the opinion check and the network check must pass. Each failure
 							// shows its own toast.
-							if (falg && falg1) {
+							if (isConnected && hasOpinion) {
 								// Transfer and the two add-signer types do not submit here. They
 								// open ChooseUserActivity with the current task, and every other
 								// type name posts directly through doAppro.
