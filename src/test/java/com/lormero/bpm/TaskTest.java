@@ -324,9 +324,7 @@ public class TaskTest {
 		Stand.waitForToast("没有搜索到数据！");
 		((EditText) choose.findViewById(R.id.chooseuser_etSeach)).setText("E0");
 		choose.findViewById(R.id.chooseusersearchbtn).performClick();
-		waitForRows(users, 10);
-		pullUp(users);
-		waitForRows(users, 15);
+		allUsers(choose);
 		java.util.Set<String> names = new java.util.HashSet<String>();
 		for (int i = 0; i < 15; i++) {
 			names.add(((UserDTO) rows(users).getItem(i)).getCnname());
